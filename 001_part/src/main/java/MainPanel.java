@@ -271,11 +271,10 @@ public class MainPanel extends JPanel implements ActionListener
 	public void SetCreationTime(String sourcefile)
 	{
 		GregorianCalendar currentdate = new GregorianCalendar();
-		// Uses the 12-hour HOUR field, not HOUR_OF_DAY, so an afternoon time such as 15:10 is
-		// stored as 3:10.
+		// The 24-hour HOUR_OF_DAY field keeps an afternoon time such as 15:10 as 15:10.
 		GregorianCalendar licensedate = new GregorianCalendar(currentdate.get(GregorianCalendar.YEAR), 
 			currentdate.get(GregorianCalendar.MONTH), currentdate.get(GregorianCalendar.DATE), 
-			currentdate.get(GregorianCalendar.HOUR), currentdate.get(GregorianCalendar.MINUTE), 0);
+			currentdate.get(GregorianCalendar.HOUR_OF_DAY), currentdate.get(GregorianCalendar.MINUTE), 0);
 
 		int msecs = trialDuration;
 
@@ -288,7 +287,7 @@ public class MainPanel extends JPanel implements ActionListener
 			else {
 				licensedate = new GregorianCalendar(currentdate.get(GregorianCalendar.YEAR), 
 				currentdate.get(GregorianCalendar.MONTH), currentdate.get(GregorianCalendar.DATE), 
-				currentdate.get(GregorianCalendar.HOUR), currentdate.get(GregorianCalendar.MINUTE), 23);
+				currentdate.get(GregorianCalendar.HOUR_OF_DAY), currentdate.get(GregorianCalendar.MINUTE), 23);
 				// The trial duration is packed into the milliseconds field: 900 + 30 gives 930 ms,
 				// with seconds fixed at 23.
 				licensedate.set(GregorianCalendar.MILLISECOND, millisecondOffset + msecs);
@@ -322,7 +321,7 @@ public class MainPanel extends JPanel implements ActionListener
 
 			if(modestring != null)
 			{
-				if (modestring != "")
+				if (!modestring.isEmpty())
 				{
 					// A non-numeric "Mode" value throws NumberFormatException here, and nothing in
 					// this method catches it.
@@ -343,7 +342,7 @@ public class MainPanel extends JPanel implements ActionListener
 					//IT IS A TRIAL MODE, SO TRY TO GET THE DATE
 					String datestring = getValue(key, "ED1");
 
-					if (datestring != null && datestring != "")
+					if (datestring != null && !datestring.isEmpty())
 					{
 						// The stored value is the install time in milliseconds XORed with xorMask;
 						// XOR with the same mask reverses it, giving back the millisecond time.
@@ -410,20 +409,19 @@ public class MainPanel extends JPanel implements ActionListener
 		return result;
 	}
 
-	//CHECK TO SEE IF THE ROOT FOLDER ON WINDOWS IS PROPERLY TERMINATED.........................
+	//CHECK TO SEE IF THE ROOT FOLDER IS PROPERLY TERMINATED.........................
 	private void SetRootDir()
 	{
 		String temprootdir = rootTextBox.getText();
 		// An empty folder is left as it is; no separator is added.
 		int l = temprootdir.length();
-		//CHECK FOR WINDOWS INSTALLATION.....................................................................
-		if (winSetup && l > 0)
+		if (l > 0)
 		{
 			char ch = temprootdir.charAt(l-1);
-			// Either slash counts as a terminator on Windows; a missing one becomes a backslash.
-			if (ch!='\\' && ch!='/')
+			// '/' also counts as a terminator; a missing one becomes the platform's separator.
+			if (ch!=File.separatorChar && ch!='/')
 			{
-				temprootdir = temprootdir + "\\";
+				temprootdir = temprootdir + File.separator;
 			}
 		}
 		InstallRootDir = temprootdir;
