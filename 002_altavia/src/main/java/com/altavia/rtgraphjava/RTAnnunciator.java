@@ -24,7 +24,7 @@ public class RTAnnunciator extends RTSingleValueIndicator {
 	/**
 	 * Shallow copy: the new vector holds the same annunciator objects, not clones.
 	 */
-	public static Vector<RTAnnunciator> TypeSafeVectorCopy(Vector<RTAnnunciator> source){
+	public static Vector<RTAnnunciator> TypeSafeVectorCopy(java.util.AbstractList<RTAnnunciator> source){
 	    Vector<RTAnnunciator> result = new Vector<RTAnnunciator>(source.size());
 	    for(int i=0;i<source.size();i++){
 	    	result.add(i,source.get(i));

@@ -45,7 +45,7 @@ public abstract class RTPanelMeter extends RTSingleValueIndicator
     protected double defaultTextBrightnessColor = .5; // if the brightness is below this level, then default to
     // green text color
 
-    public static Vector<RTPanelMeter> TypeSafeVectorCopy(Vector<RTPanelMeter> source)
+    public static Vector<RTPanelMeter> TypeSafeVectorCopy(java.util.AbstractList<RTPanelMeter> source)
     {
 	Vector<RTPanelMeter> result;
 	// The result is presized to the source length and keeps element order. The elements themselves

@@ -242,9 +242,9 @@ public class RTScrollFrame extends RTMultiValueIndicator {
 				axisobj = (Axis) achartobj;
 				// calcAutoAxis is skipped for an axis whose matching scroll mode is 0; all other
 				// matching axes recompute their ticks from the new scale.
-				if (((axisobj.getChartObjType() != 1)
+				if (((axisobj.getAxisType() != 1)
 						|| (scrollScaleModeY != 0))
-						&& ((axisobj.getChartObjType() != 0) || (scrollScaleModeX != 0)))
+						&& ((axisobj.getAxisType() != 0) || (scrollScaleModeX != 0)))
 					axisobj.calcAutoAxis();
 				axisobj.restoreAxisNormIntercept();
 				// The enable state is forced to 2 only for this draw call and then restored, so
@@ -861,10 +861,10 @@ public class RTScrollFrame extends RTMultiValueIndicator {
 						.setScaleStartY(
 								getChartObjScale().scaleInverted(1) ? maxy
 										: miny);
-			else if (scrollScaleModeX == 2)
+			else if (scrollScaleModeY == 2)
 			{
 				getChartObjScale()
-						.setScaleStopX(
+						.setScaleStopY(
 								getChartObjScale().scaleInverted(1) ? miny
 										: maxy);
 			}

@@ -17,7 +17,7 @@ public abstract class RTSingleValueIndicator extends RTPlot
 	/**
 	 * The new vector holds the same element references as the source.
 	 */
-	public static Vector<RTSingleValueIndicator> TypeSafeVectorCopy(Vector<RTSingleValueIndicator> source)
+	public static Vector<RTSingleValueIndicator> TypeSafeVectorCopy(java.util.List<RTSingleValueIndicator> source)
 	{
 		Vector<RTSingleValueIndicator> result = new Vector<RTSingleValueIndicator>(source.size());
 		for (int i = 0; i < source.size(); i++)

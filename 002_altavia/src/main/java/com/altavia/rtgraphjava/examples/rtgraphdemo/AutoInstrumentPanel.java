@@ -1028,6 +1028,7 @@ public class AutoInstrumentPanel extends ChartView {
 		tach.setMaximumValue(8.0);
 		tach.setDefaultMinimumDisplayValue(0.0);
 		tach.setDefaultMaximumDisplayValue(8.0);
+		tach.addAlarm(lowtachalarm);
 		tach.addAlarm(hightachalarm);
 		tach.setUnitsString("RPM x 1000");
 		tach.setCurrentValue(tachValue);

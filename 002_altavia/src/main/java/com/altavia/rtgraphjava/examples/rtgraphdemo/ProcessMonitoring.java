@@ -282,7 +282,7 @@ public class ProcessMonitoring extends ChartView {
 		    panelmeter2.getAlarmTemplate().setTextFont(font10Bold);
 		    panelmeter2.setPositionReference(panelmeter);
 		    panelmeter2.setAlarmIndicatorColorMode(2);
-
+		    barplot.addPanelMeter(panelmeter2);
 
 		    RTStringPanelMeter panelmeter3 = new RTStringPanelMeter(pTransform1,paneltagmeterattrib,2);
 		    panelmeter3.setPanelMeterPosition(10);
@@ -429,7 +429,7 @@ public class ProcessMonitoring extends ChartView {
 		panelmeter2.getAlarmTemplate().setTextFont(font10Bold);
 		panelmeter2.setPositionReference(panelmeter);
 		panelmeter2.setAlarmIndicatorColorMode(2);
-
+		barplot.addPanelMeter(panelmeter2);
 
 		RTStringPanelMeter panelmeter3 = new RTStringPanelMeter(pTransform1,paneltagmeterattrib,2);
 		panelmeter3.setPanelMeterPosition(10);

@@ -668,15 +668,16 @@ public class RTStockDisplay extends ChartView implements
 		// High and low are derived from the new channel value, so this line must follow the update
 		// above.
 		stockHighValue1 = stockChannelValue1 + .2 * ChartSupport.getRandomDouble();
-		stockHigh1.setCurrentValue(stockHighValue1);
 
 		stockLowValue1 = stockChannelValue1 - .2 * ChartSupport.getRandomDouble();
-		stockLow1.setCurrentValue(stockLowValue1);
 
 		// Open and close are placed between low and high by a random fraction, so low <= open,
 		// close <= high holds for each bar. With low 27.4, high 27.6 and r = 0.5, open is 27.5.
 		stockOpenValue1 = stockLowValue1 + (stockHighValue1 - stockLowValue1) * ChartSupport.getRandomDouble();
+		// Open goes first: it starts the history table's new column, which High, Low and Close fill.
 		stockOpen1.setCurrentValue(stockOpenValue1);
+		stockHigh1.setCurrentValue(stockHighValue1);
+		stockLow1.setCurrentValue(stockLowValue1);
 
 		stockCloseValue1 = stockLowValue1 + (stockHighValue1 - stockLowValue1) * ChartSupport.getRandomDouble();
 		stockClose1.setCurrentValue(stockCloseValue1);

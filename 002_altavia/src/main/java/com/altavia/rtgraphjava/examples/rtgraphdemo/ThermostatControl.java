@@ -369,6 +369,7 @@ public class ThermostatControl extends ChartView implements
 
     currentTemperature1.addAlarm(lowalarm);
     currentTemperature1.addAlarm(highalarm);
+    currentTemperature1.addAlarmTransitionEventListener(this);
 
     currentTemperature1.setDatasetEnableUpdate(true);
 

@@ -108,6 +108,7 @@ public class LeveyJennings3 extends SPCBatchVariableControlChart implements SPCA
 
         // Initialize the batch variable control chart.
         initSPCBatchVariableControlChart(charttype, numsamplespersubgroup, numdatapointsinview);
+        getChartData().addAlarmStateEventListener(this);
 
         setGraphStartPosX(0.10);
         setGraphBottomPos(0.75);

@@ -103,6 +103,7 @@ public class LeveyJennings4 extends SPCBatchVariableControlChart implements SPCA
 
         // Initialize the batch variable control chart.
         initSPCBatchVariableControlChart(charttype, numsamplespersubgroup, numdatapointsinview);
+        getChartData().addAlarmStateEventListener(this);
 
         setGraphStartPosX(0.10);
         setHeaderStringsLevel(0);

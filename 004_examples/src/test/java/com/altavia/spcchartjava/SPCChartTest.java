@@ -1,0 +1,181 @@
+package com.altavia.spcchartjava;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
+import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.Vector;
+
+import org.junit.jupiter.api.Test;
+
+class SPCChartTest {
+
+	/** Deterministic subgroups: record r, sample j. */
+	private static double sample(int r, int j) {
+		return 50.0 + ((r * 7 + j * 3) % 11) - 5.0 + 0.3 * j;
+	}
+
+	private static SPCEventVariableControlChart eventChart(int type, int n, int view, int records) {
+		SPCEventVariableControlChart chart = new SPCEventVariableControlChart();
+		chart.initSPCEventVariableControlChart(type, n, view);
+		for (int r = 0; r < records; r++) {
+			double[] s = new double[n];
+			for (int j = 0; j < n; j++)
+				s[j] = sample(r, j);
+			chart.getChartData().addSampleRecord(new GregorianCalendar(2024, 0, 1, 8, r), s, "");
+		}
+		return chart;
+	}
+
+	private static double limit(SPCControlChartData data, int chart, int k) {
+		return data.getControlLimits(chart).get(k).getControlLimitValue();
+	}
+
+	@Test
+	void limitsFollowTheTextbookFormulas() {
+		// X-Bar & R and X-Bar & Sigma with n = 5 and n = 7, textbook constants A2 D3 D4 / A3 B3 B4.
+		double[][] constants = { { 5, 0.577, 0.0, 2.114, 1.427, 0.0, 2.089 }, { 7, 0.419, 0.076, 1.924, 1.182, 0.118, 1.882 } };
+		for (double[] c : constants) {
+			int n = (int) c[0];
+			for (int type : new int[] { 1, 3 }) {
+				SPCControlChartData data = eventChart(type, n, 10, 20).getChartData();
+				double xbarbar = 0, spread = 0;
+				for (int r = 0; r < 20; r++) {
+					double mean = 0, min = Double.MAX_VALUE, max = -Double.MAX_VALUE;
+					for (int j = 0; j < n; j++) {
+						mean += sample(r, j) / n;
+						min = Math.min(min, sample(r, j));
+						max = Math.max(max, sample(r, j));
+					}
+					double ss = 0;
+					for (int j = 0; j < n; j++)
+						ss += Math.pow(sample(r, j) - mean, 2);
+					xbarbar += mean / 20;
+					spread += ((type == 1) ? max - min : Math.sqrt(ss / (n - 1))) / 20;
+				}
+				data.calculateControlLimits();
+				double a = (type == 1) ? c[1] : c[4], low = (type == 1) ? c[2] : c[5], high = (type == 1) ? c[3] : c[6];
+				assertEquals(xbarbar + a * spread, limit(data, 0, 0), 0.002 * spread);
+				assertEquals(xbarbar, limit(data, 0, 1), 1e-9);
+				assertEquals(xbarbar - a * spread, limit(data, 0, 2), 0.002 * spread);
+				assertEquals(high * spread, limit(data, 1, 0), 0.002 * spread);
+				assertEquals(spread, limit(data, 1, 1), 1e-9);
+				assertEquals(low * spread, limit(data, 1, 2), 0.002 * spread);
+			}
+		}
+		// Levey-Jennings: mean ± 3 s (n - 1); the +-1/2 SD lines in between.
+		SPCBatchVariableControlChart lj = new SPCBatchVariableControlChart();
+		lj.initSPCBatchVariableControlChart(8, 1, 15);
+		double[] values = { 10, 12, 11, 13, 9, 10, 14, 8 };
+		for (double v : values)
+			lj.getChartData().addNewSampleRecord(new GregorianCalendar(), v);
+		lj.autoCalculateControlLimits();
+		double mean = 87.0 / 8, ss = 0;
+		for (double v : values)
+			ss += (v - mean) * (v - mean);
+		double s = Math.sqrt(ss / 7);
+		Vector<SPCControlLimitRecord> limits = lj.getChartData().getControlLimits(0);
+		assertEquals(mean + 3 * s, limits.firstElement().getControlLimitValue(), 1e-9);
+		assertEquals(mean, limits.get(3).getControlLimitValue(), 1e-9);
+		assertEquals(mean - 3 * s, limits.lastElement().getControlLimitValue(), 1e-9);
+		assertThrows(IllegalArgumentException.class, () -> new SPCControlChartData(1, 1));
+		assertThrows(IllegalArgumentException.class, () -> new SPCControlChartData(2, 5));
+	}
+
+	@Test
+	void alarmFiresForRecordsBeyondLimitsInForceOnly() {
+		SPCBatchVariableControlChart lj = new SPCBatchVariableControlChart();
+		lj.initSPCBatchVariableControlChart(8, 1, 15);
+		SPCControlChartData data = lj.getChartData();
+		List<SPCControlLimitAlarmArgs> events = new ArrayList<SPCControlLimitAlarmArgs>();
+		data.addAlarmStateEventListener((sender, e) -> {
+			assertTrue(sender == data);
+			events.add(e);
+		});
+		for (double v : new double[] { 10, 12, 11, 13, 9, 10, 14, 8, 100 })
+			data.addNewSampleRecord(new GregorianCalendar(), v);
+		assertTrue(events.isEmpty()); // no limits in force yet
+		lj.autoCalculateControlLimits();
+		data.addNewSampleRecord(new GregorianCalendar(), 22.0);
+		assertTrue(events.isEmpty()); // within mean ± 3 s
+		data.addNewSampleRecord(new GregorianCalendar(), 200.0);
+		assertEquals(1, events.size());
+		SPCControlLimitRecord alarm = events.get(0).getEventAlarm();
+		assertTrue(alarm.getAlarmState());
+		assertEquals(200.0, events.get(0).getSPCSource().getCalculatedValue());
+		assertEquals(data.getControlLimits(0).firstElement().getControlLimitValue(), alarm.getControlLimitValue());
+		assertTrue(alarm.getSPCProcessVar() == data);
+		assertTrue(data.isRecordInAlarm(10, 0));
+		data.addNewSampleRecord(new GregorianCalendar(), 20.0);
+		assertEquals(2, events.size());
+		assertFalse(events.get(1).getEventAlarm().getAlarmState()); // cleared
+		// A listener appending a note writes on the record just added.
+		data.addAlarmStateEventListener((sender, e) -> sender.appendNotesString("alarm", true));
+		data.addNewSampleRecord(new GregorianCalendar(), -300.0);
+		assertEquals("alarm", data.getRecord(12).notes);
+	}
+
+	@Test
+	void recordHoldsItsCalculatedValues() {
+		double[] s = { 1, 2, 3, 4, 10 };
+		SPCControlChartData r = eventChart(1, 5, 10, 0).getChartData();
+		r.addSampleRecord(new GregorianCalendar(), s, "n");
+		SPCControlChartData sg = eventChart(3, 5, 10, 0).getChartData();
+		sg.addSampleRecord(new GregorianCalendar(), s, "");
+		assertEquals(4.0, r.getRecord(0).calculatedValues[0].getCalculatedValue(), 1e-12);
+		assertEquals(9.0, r.getRecord(0).calculatedValues[1].getCalculatedValue(), 1e-12);
+		assertEquals(Math.sqrt(12.5), sg.getRecord(0).calculatedValues[1].getCalculatedValue(), 1e-12);
+		assertEquals(20.0, sg.getRecord(0).sum, 1e-12);
+		assertThrows(IllegalArgumentException.class, () -> r.addSampleRecord(new GregorianCalendar(), new double[] { 1, 2 }, ""));
+	}
+
+	private static List<String> rowTitles(SPCChartBase chart) {
+		List<String> result = new ArrayList<String>();
+		for (SPCChartTable.TableRow row : chart.getChartTable().tableRows)
+			result.add(row.title);
+		return result;
+	}
+
+	@Test
+	void tableRowsAndToggles() {
+		SPCEventVariableControlChart chart = eventChart(3, 3, 5, 8);
+		chart.getChartData().appendNotesString("tool broke", false);
+		chart.setEnableTableRowToggles(true);
+		chart.setEnableDisplayOptionToggles(true);
+		chart.setEnableScrollBar(true);
+		chart.setEnableCategoryValues(false);
+		chart.setEnableTotalSamplesValues(true);
+		chart.autoCalculateControlLimits();
+		chart.rebuildChartUsingCurrentData();
+		assertEquals(List.of("Time", "X-Bar", "Sigma", "Sum", "Notes"), rowTitles(chart));
+		assertTrue(chart.scrollBar.isVisible() && chart.rowToggles[1].isVisible());
+		assertEquals(3, chart.getChartTable().firstRecord); // the latest five of eight records
+
+		// The notes tool tip over the notes cell of the last record.
+		Rectangle2D.Double cell = chart.getChartTable().getCellRect(4, 7);
+		assertTrue(chart.getNotesToolTipText((int) cell.getCenterX(), (int) cell.getCenterY()).endsWith("tool broke"));
+
+		chart.rowToggles[1].doClick(); // samples on
+		chart.rowToggles[4].doClick(); // notes off
+		assertEquals(List.of("Time", "Sample 1", "Sample 2", "Sample 3", "X-Bar", "Sigma", "Sum"), rowTitles(chart));
+		assertEquals(1, chart.getPrimaryChart().frequencyHistogram.getChartObjEnable());
+		chart.displayToggles[1].doClick(); // histograms off
+		assertEquals(0, chart.getPrimaryChart().frequencyHistogram.getChartObjEnable());
+		assertEquals(0, chart.getSecondaryChart().frequencyHistogram.getChartObjEnable());
+		chart.displayToggles[0].doClick(); // header off
+		assertFalse(chart.enableInputStringsDisplay);
+
+		chart.scrollBar.setValue(0);
+		assertEquals(0, chart.getChartTable().firstRecord);
+
+		SPCDataToolTip tip = chart.getPrimaryChart().getDatatooltip();
+		assertTrue(chart.buildDataToolTipText(tip, 2).contains("Samples:"));
+		tip.setEnableCategoryValues(false);
+		assertFalse(chart.buildDataToolTipText(tip, 2).contains("Samples:"));
+	}
+}
