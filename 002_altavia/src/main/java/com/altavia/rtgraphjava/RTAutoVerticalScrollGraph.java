@@ -245,21 +245,21 @@ public class RTAutoVerticalScrollGraph extends RTAutoIndicator
 			yAxis2=(Axis)coordinateSystem.getCompatibleAxis(1);
 			yAxis2.setChartObjScale(coordinateSystem);
 			xAxisLab=xAxis.getCompatibleAxisLabels();
-			if(yScaleType == 1)
-					yAxisLab = new ElapsedTimeAxisLabels(yAxis);
 			xAxisLab.setTextFont(defaultAxisLabelsFont);
 			xAxisLab.setChartObjScale(coordinateSystem);
 			xAxisLab2=xAxis2.getCompatibleAxisLabels();
-			if(yScaleType == 1)
-					xAxisLab2 = new ElapsedTimeAxisLabels(xAxis2);
 
 			xAxisLab2.setTextFont(defaultAxisLabelsFont);
 			xAxisLab2.setChartObjEnable(0);
 			xAxisLab2.setChartObjScale(coordinateSystem);
 			yAxisLab=yAxis.getCompatibleAxisLabels();
+			if(yScaleType == 1)
+					yAxisLab = new ElapsedTimeAxisLabels(yAxis);
 			yAxisLab.setTextFont(defaultAxisLabelsFont);
 			yAxisLab.setChartObjScale(coordinateSystem);
 			yAxisLab2=yAxis2.getCompatibleAxisLabels();
+			if(yScaleType == 1)
+					yAxisLab2 = new ElapsedTimeAxisLabels(yAxis2);
 			yAxisLab2.setTextFont(defaultAxisLabelsFont);
 			yAxisLab2.setChartObjEnable(0);
 			yAxisLab2.setChartObjScale(coordinateSystem);

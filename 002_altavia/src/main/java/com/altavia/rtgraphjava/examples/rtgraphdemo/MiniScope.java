@@ -365,6 +365,7 @@ public class MiniScope extends ChartView
 				// the button is ignored.
 				newrange = Math.pow(10.0, power);
 				RescaleYAxesForNewRange(newrange);
+				updateDraw();
 			}
 		}
 	}

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.altavia.chart2djava.Axis;
 import com.altavia.chart2djava.ChartBufferedImage;
 import com.altavia.chart2djava.ChartImage;
 import com.altavia.chart2djava.ChartRectangle2D;
@@ -272,6 +273,10 @@ class RTGraphDemoTest {
 			assertTrue(v.zoomObj.getZoomObjActive());
 			assertTrue(scale.getScaleStopX() - scale.getScaleStartX() < xrange * 0.5);
 			assertTrue(scale.getScaleStopY() - scale.getScaleStartY() < 5.0 * 0.75);
+			for (GraphObj obj : v.getChartObjectsVector())
+				if ((obj instanceof Axis) && (obj.getChartObjScale() == scale) && (((Axis) obj).getAxisType() == 0))
+					assertTrue(((Axis) obj).getAxisMin() >= scale.getScaleMinX() - 1.0
+							&& ((Axis) obj).getAxisMax() <= scale.getScaleMaxX() + 1.0, "time axis not rescaled with the zoom");
 			click(v.Restore1);
 			assertFalse(v.zoomObj.getZoomObjActive());
 			assertEquals(1, v.fetalHeartECGScrollFrame.getChartObjEnable());
