@@ -34,6 +34,11 @@ public class ChartRectangle2D extends Rectangle2D.Double {
 	 * first). A null argument gives a copy of the other one; two nulls give null.
 	 */
 	public static ChartRectangle2D union(ChartRectangle2D r1, ChartRectangle2D r2) {
+		// An empty rectangle, such as the bounding box of an object that drew nothing, adds nothing.
+		if ((r1 != null) && (r1.width == 0) && (r1.height == 0))
+			r1 = null;
+		if ((r2 != null) && (r2.width == 0) && (r2.height == 0))
+			r2 = null;
 		if (r1 == null && r2 == null)
 			return null;
 		if (r1 == null)

@@ -8,6 +8,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.util.Stack;
+import java.util.Vector;
 
 /**
  * Mouse-drag (rubber-band) zoom of the coordinate systems of a ChartView.
@@ -389,11 +390,31 @@ public class ChartZoom extends ChartObj implements MouseListener {
 
 	protected void setBounds(double[][] bounds) {
 		for (int i = 0; i < zoomScales.length && i < bounds.length; i++) {
+			Vector<Axis> axes = getScaleAxes(zoomScales[i]);
+			for (Axis axis : axes)
+				axis.calcAxisNormIntercept();
 			double[] b = bounds[i];
 			zoomScales[i].setCoordinateBounds(b[0], b[1], b[2], b[3]);
+			// The axes on the rescaled system follow the new range and keep their relative intercepts.
+			for (Axis axis : axes) {
+				axis.calcAutoAxis();
+				axis.restoreAxisNormIntercept();
+			}
 		}
 		if (rescaleFlag && (chartObjComponent != null))
 			chartObjComponent.updateDraw();
+	}
+
+	/**
+	 * The axes of the view that are drawn on the given coordinate system.
+	 */
+	protected Vector<Axis> getScaleAxes(PhysicalCoordinates scale) {
+		Vector<Axis> result = new Vector<Axis>();
+		if (chartObjComponent != null)
+			for (GraphObj obj : chartObjComponent.getChartObjectsVector())
+				if ((obj instanceof Axis) && (obj.getChartObjScale() == scale))
+					result.add((Axis) obj);
+		return result;
 	}
 
 	/**

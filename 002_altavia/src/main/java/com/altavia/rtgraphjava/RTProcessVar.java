@@ -638,10 +638,11 @@ public void addCloneAlarm(RTAlarm alarmobj)
 	if(alarmList == null)
 		alarmList = new Vector<RTAlarm>(4);
 	
-	// Stores the given instance itself, the same as addAlarm.
-	alarmobj.setProcessVar(this);
+	// Stores a clone, so process variables sharing one template alarm keep their own alarm states.
+	RTAlarm clonealarm = (RTAlarm) alarmobj.clone();
+	clonealarm.setProcessVar(this);
 	
-	alarmList.add(alarmobj); 	
+	alarmList.add(clonealarm); 	
 				
 	alarmsSorted = false;
  }

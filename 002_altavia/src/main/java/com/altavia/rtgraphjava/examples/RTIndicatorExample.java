@@ -83,6 +83,8 @@ public class RTIndicatorExample {
 		scrollGraph.addRTPlotObject(1, Color.red, "Temp 1");
 		scrollGraph.addRTPlotObject(1, Color.blue, "Temp 2");
 		scrollGraph.initStrings("Scroll Graph", "Elapsed Time", "Deg. C");
+		scrollGraph.getLowAlarm().setAlarmLimitValue(2.5);
+		scrollGraph.getHighAlarm().setAlarmLimitValue(7.5);
 		verticalScrollGraph.addRTPlotObject(1, Color.red, "Level");
 		verticalScrollGraph.initStrings("Vertical Scroll Graph", "Meters", "Elapsed Time");
 

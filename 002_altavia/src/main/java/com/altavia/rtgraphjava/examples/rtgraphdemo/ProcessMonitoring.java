@@ -1203,8 +1203,8 @@ public class ProcessMonitoring extends ChartView {
 		// Build and Add Alarms to all processvar structures
 
 		RTAlarm lowtempalarm = new RTAlarm(1,300.0); 
-		// The same two alarm objects go to all 24 temperature variables through addCloneAlarm. The
-		// pressure variables below get their own alarm instances through addAlarm.
+		// Each of the 24 temperature variables gets its own clones of these two alarms through
+		// addCloneAlarm. The pressure variables below get their own alarm instances through addAlarm.
 		lowtempalarm.setAlarmMessage("Low Temp");
 		lowtempalarm.setAlarmSymbolColor(Color.blue);
 		lowtempalarm.setAlarmTextColor(Color.blue);

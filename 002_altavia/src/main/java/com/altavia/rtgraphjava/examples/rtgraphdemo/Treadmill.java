@@ -814,6 +814,7 @@ public class Treadmill extends ChartView
      
       stopWatchDuration = 0;
       stopWatch.setCurrentValue(stopWatchDuration,0.0);
+      updateDraw();
       }
 
    /**

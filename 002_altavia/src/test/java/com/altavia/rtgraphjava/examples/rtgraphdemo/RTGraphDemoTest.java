@@ -379,7 +379,9 @@ class RTGraphDemoTest {
 			assertEquals(v.stockHigh1.getCurrentValue(), v.rtProcessVarViewer1.getDataArray().getElement(2, last), 1e-9);
 			assertEquals(v.stockLow1.getCurrentValue(), v.rtProcessVarViewer1.getDataArray().getElement(3, last), 1e-9);
 			assertEquals(v.stockClose1.getCurrentValue(), v.rtProcessVarViewer1.getDataArray().getElement(4, last), 1e-9);
-			// Zoom On freezes the scroll frames on the collected history; Restore scrolls again
+			// Zoom On freezes the scroll frames on the collected history (autoscaled from 100 samples on);
+			// Restore scrolls again
+			tick(v.eventTimer1, 70);
 			render(v, null);
 			click(v.ZoomOn1);
 			assertEquals(0, v.scrollFrame1.getChartObjEnable());
