@@ -17,7 +17,11 @@ public class ChartEvent {
 	/** Axis label text of the event. */
 	protected String axisLabel = "";
 
-	protected ChartEvent(GregorianCalendar timestamp, String axislabel) {
+	/**
+	 * An event at the time stamp (copied) with its axis label; its position is set when a
+	 * dataset takes it.
+	 */
+	public ChartEvent(GregorianCalendar timestamp, String axislabel) {
 		setTimeStamp(timestamp);
 		axisLabel = axislabel;
 	}

@@ -1,5 +1,7 @@
 package com.altavia.chart2djava;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Vector;
 
 /**
@@ -27,6 +29,27 @@ public class EventCoordinates extends PhysicalCoordinates {
 
 	public int getEventScaleMode() {
 		return eventScaleMode;
+	}
+
+	/**
+	 * Places an event dataset on the scale and rebuilds the megaDataset from the events of all
+	 * datasets, sorted by position (equal positions keep the order of the datasets). The x scale
+	 * is left as it is; set it with setCoordinateBounds.
+	 */
+	public void addEventDataset(EventSimpleDataset dataset) {
+		eventDatasets.add(dataset);
+		List<int[]> points = new ArrayList<int[]>();
+		for (int d = 0; d < eventDatasets.size(); d++)
+			for (int i = 0; i < eventDatasets.get(d).chartEvents.length(); i++)
+				points.add(new int[] { d, i });
+		points.sort((a, b) -> Double.compare(eventDatasets.get(a[0]).chartEvents.getElement(a[1]).position,
+				eventDatasets.get(b[0]).chartEvents.getElement(b[1]).position));
+		megaDataset = new EventSimpleDataset();
+		for (int[] p : points) {
+			ChartEvent ev = eventDatasets.get(p[0]).chartEvents.getElement(p[1]);
+			megaDataset.chartEvents.add(ev);
+			megaDataset.addDataPoint(ev.position, eventDatasets.get(p[0]).getYDataValue(p[1]));
+		}
 	}
 
 	/** Copies the scales and shares the source's datasets. */

@@ -25,7 +25,7 @@ public class EventSimpleDataset extends SimpleDataset {
 	/**
 	 * A named dataset of the events with their y values; event i gets position i.
 	 */
-	protected EventSimpleDataset(String name, ChartEvent[] events, double[] y) {
+	public EventSimpleDataset(String name, ChartEvent[] events, double[] y) {
 		initDefaults();
 		dataName = name;
 		int n = Math.min(events.length, y.length);

@@ -1,11 +1,14 @@
 package com.altavia.spcchartjava;
 
+import com.altavia.chart2djava.Axis;
 import com.altavia.chart2djava.Background;
 import com.altavia.chart2djava.CartesianCoordinates;
 import com.altavia.chart2djava.ChartAttribute;
 import com.altavia.chart2djava.ChartRectangle2D;
 import com.altavia.chart2djava.ChartText;
 import com.altavia.chart2djava.ChartView;
+import com.altavia.chart2djava.LinearAxis;
+import com.altavia.chart2djava.PhysicalCoordinates;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -424,6 +427,23 @@ public class SPCChartBase extends ChartView {
 		return new String[] { Integer.toString(recordindex + 1) };
 	}
 
+	/**
+	 * A new coordinate system for a chart, whose x is the record index; its scale and plot area
+	 * are set by the chart.
+	 */
+	PhysicalCoordinates newChartCoordinates(SPCChartObjects chart) {
+		return new CartesianCoordinates();
+	}
+
+	/**
+	 * The x axis of a chart: a tick at every record.
+	 */
+	Axis newXAxis(PhysicalCoordinates coords) {
+		LinearAxis result = new LinearAxis(coords, 0);
+		result.setAxisTicks(0.0, 1.0, 1);
+		return result;
+	}
+
 	private void rebuildKeepingPosition() {
 		if (chartData != null) {
 			buildChart();
@@ -548,7 +568,7 @@ public class SPCChartBase extends ChartView {
 	 * Adds the x axis labels of the records in view under a chart; with overlap mode 1 a label
 	 * that would overlap the last one drawn is left out.
 	 */
-	private void addXAxisLabels(SPCChartObjects chart, String[][] labels, int first, double top) {
+	void addXAxisLabels(SPCChartObjects chart, String[][] labels, int first, double top) {
 		FontMetrics fm = getFontMetrics(labelFont);
 		double lastright = -Double.MAX_VALUE;
 		for (int k = 0; k < labels.length; k++) {

@@ -1,11 +1,12 @@
 package com.altavia.spcchartjava;
 
+import com.altavia.chart2djava.Axis;
 import com.altavia.chart2djava.Background;
-import com.altavia.chart2djava.CartesianCoordinates;
 import com.altavia.chart2djava.ChartAttribute;
 import com.altavia.chart2djava.ChartText;
 import com.altavia.chart2djava.LinearAxis;
 import com.altavia.chart2djava.NumericAxisLabels;
+import com.altavia.chart2djava.PhysicalCoordinates;
 import com.altavia.chart2djava.SimpleDataset;
 import com.altavia.chart2djava.SimpleLinePlot;
 
@@ -56,7 +57,9 @@ public class SPCChartObjects {
 
 	protected double xMax = 0.5;
 
-	protected CartesianCoordinates chartCoords = null;
+	protected PhysicalCoordinates chartCoords = null;
+
+	protected Axis xAxis = null;
 
 	protected SPCValuesPlot valuesPlot = null;
 
@@ -151,13 +154,13 @@ public class SPCChartObjects {
 	 */
 	void buildChartObjects(double viewwidth, double viewheight, int first, int last, boolean showlimits, Font font) {
 		SPCControlChartData data = chartView.getChartData();
-		chartCoords = new CartesianCoordinates(xMin, yMin, xMax, yMax);
+		chartCoords = chartView.newChartCoordinates(this);
+		chartCoords.setCoordinateBounds(xMin, yMin, xMax, yMax);
 		chartCoords.setGraphBorderDiagonal(plotX1 / viewwidth, plotY1 / viewheight, plotX2 / viewwidth, plotY2 / viewheight);
 
 		chartView.addChartObject(new Background(chartCoords, 1, Color.white));
-		LinearAxis xaxis = new LinearAxis(chartCoords, 0);
-		xaxis.setAxisTicks(0.0, 1.0, 1);
-		chartView.addChartObject(xaxis);
+		xAxis = chartView.newXAxis(chartCoords);
+		chartView.addChartObject(xAxis);
 		LinearAxis yaxis = new LinearAxis(chartCoords, 1);
 		chartView.addChartObject(yaxis);
 		chartView.addChartObject(new NumericAxisLabels(yaxis));

@@ -5,6 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.altavia.chart2djava.EventAxisLabels;
+import com.altavia.chart2djava.GraphObj;
+import com.altavia.chart2djava.TickMark;
+import com.altavia.chart2djava.TimeLabel;
+
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
@@ -132,6 +137,27 @@ class SPCChartTest {
 		assertEquals(Math.sqrt(12.5), sg.getRecord(0).calculatedValues[1].getCalculatedValue(), 1e-12);
 		assertEquals(20.0, sg.getRecord(0).sum, 1e-12);
 		assertThrows(IllegalArgumentException.class, () -> r.addSampleRecord(new GregorianCalendar(), new double[] { 1, 2 }, ""));
+	}
+
+	@Test
+	void eventAxisTicksAndLabelsSitAtTheRecordsEvents() {
+		SPCEventVariableControlChart chart = eventChart(1, 3, 5, 8); // records at 8:00 .. 8:07
+		chart.rebuildChartUsingCurrentData();
+		chart.preRender();
+		EventAxisLabels labels = null;
+		for (GraphObj obj : chart.getChartObjectsVector())
+			if (obj instanceof EventAxisLabels)
+				labels = (EventAxisLabels) obj;
+		Vector<TickMark> ticks = labels.getBaseAxis().getAxisTicksArrayList();
+		assertEquals(5, ticks.size()); // the latest five records, one event each
+		for (int k = 0; k < 5; k++) {
+			TickMark tick = ticks.get(k);
+			assertEquals(3 + k, tick.getTickLocation());
+			assertEquals(chart.getSecondaryChart().toDeviceX(3 + k), tick.getTickStart().getX(), 1e-6);
+			TimeLabel text = new TimeLabel();
+			labels.formatAxisLabel(text, tick);
+			assertEquals("8:0" + (3 + k), text.getTextString());
+		}
 	}
 
 	private static List<String> rowTitles(SPCChartBase chart) {
