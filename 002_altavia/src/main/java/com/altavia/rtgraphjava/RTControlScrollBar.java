@@ -42,51 +42,18 @@ public class RTControlScrollBar extends JScrollBar
 	}
 
 	/**
-	 * Number of int steps the RT range is divided into: one per small change, at least 1. A small
-	 * change that is not positive gives 100 steps.
-	 */
-	int calcStepCount()
-	{
-		double range = Math.abs(rtMaximum - rtMinimum);
-		double steps = 100;
-		if (rtSmallChange > 0.0)
-			steps = Math.rint(range / rtSmallChange);
-		return (int) Math.max(1.0, Math.min(steps, 1.0e6));
-	}
-
-	double positionToRTValue(int position)
-	{
-		return rtMinimum + (rtMaximum - rtMinimum) * position / calcStepCount();
-	}
-
-	int rtValueToPosition(double value)
-	{
-		double range = rtMaximum - rtMinimum;
-		if (range == 0.0)
-			return 0;
-		return (int) Math.rint((value - rtMinimum) / range * calcStepCount());
-	}
-
-	double clampRTValue(double value)
-	{
-		double lo = Math.min(rtMinimum, rtMaximum);
-		double hi = Math.max(rtMinimum, rtMaximum);
-		return Math.max(lo, Math.min(hi, value));
-	}
-
-	/**
 	 * Rebuilds the int range, increments and thumb size from the RT settings and moves the thumb
 	 * to the (clamped) RT value.
 	 */
 	protected void updateRTRange()
 	{
-		int nsteps = calcStepCount();
+		int nsteps = RTControlTrackBar.calcStepCount(rtMinimum, rtMaximum, rtSmallChange);
 		double range = Math.abs(rtMaximum - rtMinimum);
 		int extent = 1;
 		if ((rtLargeChange > 0.0) && (range > 0.0))
 			extent = (int) Math.max(1.0, Math.min(nsteps, Math.rint(nsteps * rtLargeChange / range)));
-		rtValue = clampRTValue(rtValue);
-		rtValuePosition = rtValueToPosition(rtValue);
+		rtValue = RTControlTrackBar.clampRTValue(rtValue, rtMinimum, rtMaximum);
+		rtValuePosition = RTControlTrackBar.rtValueToPosition(rtValue, rtMinimum, rtMaximum, rtSmallChange);
 		getModel().setRangeProperties(rtValuePosition, extent, 0, nsteps + extent, false);
 		setUnitIncrement(1);
 		setBlockIncrement(extent);
@@ -101,7 +68,7 @@ public class RTControlScrollBar extends JScrollBar
 		int position = getValue();
 		if (position != rtValuePosition)
 		{
-			rtValue = positionToRTValue(position);
+			rtValue = RTControlTrackBar.positionToRTValue(position, rtMinimum, rtMaximum, rtSmallChange);
 			rtValuePosition = position;
 		}
 		return rtValue;
@@ -112,8 +79,8 @@ public class RTControlScrollBar extends JScrollBar
 	 */
 	public void setRTValue(double value)
 	{
-		rtValue = clampRTValue(value);
-		rtValuePosition = rtValueToPosition(rtValue);
+		rtValue = RTControlTrackBar.clampRTValue(value, rtMinimum, rtMaximum);
+		rtValuePosition = RTControlTrackBar.rtValueToPosition(rtValue, rtMinimum, rtMaximum, rtSmallChange);
 		setValue(rtValuePosition);
 	}
 }

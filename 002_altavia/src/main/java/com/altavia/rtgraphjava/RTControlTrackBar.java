@@ -46,36 +46,34 @@ public class RTControlTrackBar extends JSlider
 	}
 
 	/**
-	 * Number of int steps the RT range is divided into: one per small change, at least 1. A small
-	 * change that is not positive gives 100 steps.
+	 * Number of int steps the RT range min..max is divided into: one per small change, at least 1.
+	 * A small change that is not positive gives 100 steps. Shared with RTControlScrollBar.
 	 */
-	int calcStepCount()
+	static int calcStepCount(double min, double max, double smallchange)
 	{
-		double range = Math.abs(rtMaximum - rtMinimum);
+		double range = Math.abs(max - min);
 		double steps = 100;
-		if (rtSmallChange > 0.0)
-			steps = Math.rint(range / rtSmallChange);
+		if (smallchange > 0.0)
+			steps = Math.rint(range / smallchange);
 		return (int) Math.max(1.0, Math.min(steps, 1.0e6));
 	}
 
-	double positionToRTValue(int position)
+	static double positionToRTValue(int position, double min, double max, double smallchange)
 	{
-		return rtMinimum + (rtMaximum - rtMinimum) * position / calcStepCount();
+		return min + (max - min) * position / calcStepCount(min, max, smallchange);
 	}
 
-	int rtValueToPosition(double value)
+	static int rtValueToPosition(double value, double min, double max, double smallchange)
 	{
-		double range = rtMaximum - rtMinimum;
+		double range = max - min;
 		if (range == 0.0)
 			return 0;
-		return (int) Math.rint((value - rtMinimum) / range * calcStepCount());
+		return (int) Math.rint((value - min) / range * calcStepCount(min, max, smallchange));
 	}
 
-	double clampRTValue(double value)
+	static double clampRTValue(double value, double min, double max)
 	{
-		double lo = Math.min(rtMinimum, rtMaximum);
-		double hi = Math.max(rtMinimum, rtMaximum);
-		return Math.max(lo, Math.min(hi, value));
+		return Math.max(Math.min(min, max), Math.min(Math.max(min, max), value));
 	}
 
 	/**
@@ -84,9 +82,9 @@ public class RTControlTrackBar extends JSlider
 	 */
 	protected void updateRTRange()
 	{
-		int nsteps = calcStepCount();
-		rtValue = clampRTValue(rtValue);
-		rtValuePosition = rtValueToPosition(rtValue);
+		int nsteps = calcStepCount(rtMinimum, rtMaximum, rtSmallChange);
+		rtValue = clampRTValue(rtValue, rtMinimum, rtMaximum);
+		rtValuePosition = rtValueToPosition(rtValue, rtMinimum, rtMaximum, rtSmallChange);
 		getModel().setRangeProperties(rtValuePosition, 0, 0, nsteps, false);
 
 		int majorspacing = nsteps;
@@ -96,7 +94,7 @@ public class RTControlTrackBar extends JSlider
 			majorspacing = 1;
 		Hashtable<Integer, JLabel> labels = new Hashtable<Integer, JLabel>();
 		for (int i = 0; i <= nsteps; i += majorspacing)
-			labels.put(Integer.valueOf(i), new RTValueLabel(formatRTValue(positionToRTValue(i))));
+			labels.put(Integer.valueOf(i), new RTValueLabel(formatRTValue(positionToRTValue(i, rtMinimum, rtMaximum, rtSmallChange))));
 		setLabelTable(labels);
 		setMajorTickSpacing(majorspacing);
 		setMinorTickSpacing(1);
@@ -118,7 +116,7 @@ public class RTControlTrackBar extends JSlider
 		int position = getValue();
 		if (position != rtValuePosition)
 		{
-			rtValue = positionToRTValue(position);
+			rtValue = positionToRTValue(position, rtMinimum, rtMaximum, rtSmallChange);
 			rtValuePosition = position;
 		}
 		return rtValue;
@@ -129,8 +127,8 @@ public class RTControlTrackBar extends JSlider
 	 */
 	public void setRTValue(double value)
 	{
-		rtValue = clampRTValue(value);
-		rtValuePosition = rtValueToPosition(rtValue);
+		rtValue = clampRTValue(value, rtMinimum, rtMaximum);
+		rtValuePosition = rtValueToPosition(rtValue, rtMinimum, rtMaximum, rtSmallChange);
 		setValue(rtValuePosition);
 	}
 
