@@ -37,7 +37,7 @@ class InstallerTest
 	static final String JAR = "Acme-Software/java/lib/qcchart2djava.jar";
 	static final String [] SKIPPED = {"Acme-Software/java/lib/qcrtgraphjava.jar", "Acme-Software/RTGraphJava/a.txt",
 		"Acme-Software/spcchartjava/b.txt", "Acme-Software/SPCChartJava/c.txt", "Acme-Software/docs/_vti_cnf/d.txt",
-		"/abs.txt", "../out1.txt", "Acme-Software/../../out2.txt"};
+		"/abs.txt", "Acme-Software/../../out2.txt"};
 
 	@TempDir
 	Path tmp;

@@ -8,16 +8,16 @@ import java.awt.geom.GeneralPath;
 /**
  * An arrow: a straight shaft with a triangular head. The arrow shape has its tip at (0, 0) and
  * points along +x; the head runs back from the tip by the head length, the shaft behind it by
- * the shaft length. Lengths and half widths are multiplied by the scale factor. Drawn as an
- * object, the tip sits at the location (device pixels).
+ * the shaft length. Lengths and half widths, in device pixels, are multiplied by the scale
+ * factor. Drawn as an object, the tip sits at the location.
  */
 public class Arrow extends GraphObj {
 
-	protected double arrowShaftLength = 10.0;
-	protected double arrowShaftHalfWidth = 1.0;
-	protected double arrowHeadLength = 4.0;
-	protected double arrowHeadHalfWidth = 3.0;
-	protected double arrowScaleFactor = 1.0;
+	private double arrowShaftLength = 10.0;
+	private double arrowShaftHalfWidth = 1.0;
+	private double arrowHeadLength = 4.0;
+	private double arrowHeadHalfWidth = 3.0;
+	private double arrowScaleFactor = 1.0;
 
 	public Arrow() {
 		initDefaults();

@@ -1,5 +1,6 @@
 package com.altavia.chart2djava;
 
+import java.awt.Graphics2D;
 import java.awt.geom.GeneralPath;
 import java.util.Vector;
 
@@ -19,12 +20,12 @@ public abstract class Axis extends GraphObj {
 
 	protected double axisMax = 1.0;
 
-	protected double axisIntercept = 0.0;
+	private double axisIntercept = 0.0;
 
 	/** The intercept as a fraction of the other direction's scale, see calcAxisNormIntercept. */
-	protected double axisNormIntercept = 0.0;
+	private double axisNormIntercept = 0.0;
 
-	protected boolean axisLineEnable = true;
+	private boolean axisLineEnable = true;
 
 	protected double axisTickOrigin = 0.0;
 
@@ -170,11 +171,7 @@ public abstract class Axis extends GraphObj {
 			int staggerlevel) {
 		double len = ((ticktype == 0) || (ticktype == 3)) ? axisMajorTickLength : axisMinorTickLength;
 		len *= resizeMultiplier * (1 + Math.max(0, staggerlevel));
-		ChartPoint2D base = new ChartPoint2D();
-		if (axisType == 0)
-			chartObjScale.convertCoord(base, 0, new ChartPoint2D(value, axisIntercept), 1);
-		else
-			chartObjScale.convertCoord(base, 0, new ChartPoint2D(axisIntercept, value), 1);
+		ChartPoint2D base = axisPointToDevice(value);
 		double d1 = 0.0;
 		double d2 = len;
 		if (axisTickDir == 1) {
@@ -210,15 +207,8 @@ public abstract class Axis extends GraphObj {
 	 */
 	public void drawAxis(GeneralPath path) {
 		if (axisLineEnable) {
-			ChartPoint2D p1 = new ChartPoint2D();
-			ChartPoint2D p2 = new ChartPoint2D();
-			if (axisType == 0) {
-				chartObjScale.convertCoord(p1, 0, new ChartPoint2D(axisMin, axisIntercept), 1);
-				chartObjScale.convertCoord(p2, 0, new ChartPoint2D(axisMax, axisIntercept), 1);
-			} else {
-				chartObjScale.convertCoord(p1, 0, new ChartPoint2D(axisIntercept, axisMin), 1);
-				chartObjScale.convertCoord(p2, 0, new ChartPoint2D(axisIntercept, axisMax), 1);
-			}
+			ChartPoint2D p1 = axisPointToDevice(axisMin);
+			ChartPoint2D p2 = axisPointToDevice(axisMax);
 			path.moveTo(p1.getX(), p1.getY());
 			path.lineTo(p2.getX(), p2.getY());
 		}
@@ -229,6 +219,30 @@ public abstract class Axis extends GraphObj {
 		}
 		boundingBox.reset();
 		boundingBox.append(path, false);
+	}
+
+	/**
+	 * Draws the axis line and the ticks of the tick list with the axis attributes. With
+	 * chartObjEnable 2 (or no graphics context) only the path and the bounding box are made.
+	 */
+	protected void drawTickedAxis(Graphics2D g2) {
+		if (g2 != null)
+			prePlot(g2);
+		else
+			thePath = new GeneralPath();
+		chartObjScale.setCurrentAttributes(chartObjAttributes);
+		drawAxis(thePath);
+		if ((chartObjEnable == 1) && (g2 != null))
+			g2.draw(thePath);
+	}
+
+	/**
+	 * Device point of the axis line at value (physical units along the axis).
+	 */
+	protected ChartPoint2D axisPointToDevice(double value) {
+		ChartPoint2D physical = (axisType == 0) ? new ChartPoint2D(value, axisIntercept)
+				: new ChartPoint2D(axisIntercept, value);
+		return chartObjScale.convertCoord(0, physical, 1);
 	}
 
 	/**

@@ -83,7 +83,7 @@ public abstract class AxisLabels extends ChartText {
 	 * Sets the label location (device coordinates) and justification for a tick: beyond the
 	 * outer end of the tick when the tick points to the label side, else next to the axis line.
 	 */
-	protected void placeAxisLabel(ChartText label, TickMark tick) {
+	private void placeAxisLabel(ChartText label, TickMark tick) {
 		ChartPoint2D start = tick.getTickStart();
 		ChartPoint2D stop = tick.getTickStop();
 		int tickdir = baseAxis.getAxisTickDir();

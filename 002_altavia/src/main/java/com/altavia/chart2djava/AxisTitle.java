@@ -10,7 +10,7 @@ import java.awt.geom.Rectangle2D;
  */
 public class AxisTitle extends ChartText {
 
-	protected Axis titleAxis = null;
+	private Axis titleAxis = null;
 
 	public AxisTitle() {
 		initDefaults();
@@ -50,11 +50,7 @@ public class AxisTitle extends ChartText {
 		if (titleAxis == null)
 			return super.calcTextAnchor();
 		double mid = (titleAxis.getAxisMin() + titleAxis.getAxisMax()) / 2.0;
-		ChartPoint2D dev = new ChartPoint2D();
-		if (titleAxis.getAxisType() == 0)
-			chartObjScale.convertCoord(dev, 0, new ChartPoint2D(mid, titleAxis.axisIntercept), 1);
-		else
-			chartObjScale.convertCoord(dev, 0, new ChartPoint2D(titleAxis.axisIntercept, mid), 1);
+		ChartPoint2D dev = titleAxis.axisPointToDevice(mid);
 		Rectangle2D area = new Rectangle2D.Double(dev.getX(), dev.getY(), 0.0, 0.0);
 		if (!titleAxis.boundingBox.getBounds2D().isEmpty())
 			area.add(titleAxis.boundingBox.getBounds2D());

@@ -14,9 +14,9 @@ import java.awt.Graphics2D;
  */
 public class Background extends GraphObj {
 
-	protected int backgroundType = 0;
+	private int backgroundType = 0;
 
-	protected Background() {
+	private Background() {
 		initDefaults();
 	}
 
@@ -60,7 +60,7 @@ public class Background extends GraphObj {
 	/**
 	 * Device rectangle covered by the background.
 	 */
-	protected ChartRectangle2D getBackgroundRect() {
+	private ChartRectangle2D getBackgroundRect() {
 		ChartRectangle2D r;
 		if (backgroundType == 1)
 			r = chartObjScale.getGraphRect();

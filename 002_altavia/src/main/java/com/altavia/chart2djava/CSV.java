@@ -14,10 +14,10 @@ import java.util.List;
 public class CSV {
 
 	/** Column delimiter. */
-	protected String delimiter = ",";
+	private String delimiter = ",";
 
 	/** Format of time columns; it must match the file. */
-	protected SimpleDateFormat timeDateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
+	private SimpleDateFormat timeDateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
 
 	public CSV() {
 	}

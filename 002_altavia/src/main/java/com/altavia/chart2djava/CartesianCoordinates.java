@@ -5,7 +5,7 @@ package com.altavia.chart2djava;
  */
 public class CartesianCoordinates extends PhysicalCoordinates {
 
-	void initDefaults() {
+	private void initDefaults() {
 		chartObjType = 10;
 	}
 

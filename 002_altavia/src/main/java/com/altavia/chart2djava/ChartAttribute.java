@@ -11,23 +11,23 @@ import java.awt.Color;
 public class ChartAttribute {
 
 	/** Multiplier applied to line widths when strokes are built; shared by all attributes. */
-	protected static double resizeMultiplier = 1.0;
+	private static double resizeMultiplier = 1.0;
 
-	protected Color lineColor = Color.black;
+	private Color lineColor = Color.black;
 
-	protected double lineWidth = 1.0;
+	private double lineWidth = 1.0;
 
-	protected int lineStyle = 0;
+	private int lineStyle = 0;
 
-	protected Color fillColor = Color.black;
+	private Color fillColor = Color.black;
 
-	protected boolean fillFlag = false;
+	private boolean fillFlag = false;
 
-	protected boolean lineFlag = true;
+	private boolean lineFlag = true;
 
-	protected double symbolSize = 6.0;
+	private double symbolSize = 6.0;
 
-	protected ChartGradient gradient = null;
+	private ChartGradient gradient = null;
 
 	public ChartAttribute() {
 	}

@@ -14,9 +14,9 @@ import javax.imageio.ImageIO;
  */
 public class ChartBufferedImage {
 
-	protected ChartView chartViewComponent = null;
+	private ChartView chartViewComponent = null;
 
-	protected BufferedImage bufferedImage = null;
+	private BufferedImage bufferedImage = null;
 
 	public ChartBufferedImage() {
 	}
@@ -38,7 +38,7 @@ public class ChartBufferedImage {
 			bufferedImage = null;
 			return;
 		}
-		Dimension size = getRenderSize(chartViewComponent);
+		Dimension size = chartViewComponent.getDrawSize();
 		bufferedImage = new BufferedImage(size.width, size.height, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g2 = bufferedImage.createGraphics();
 		try {
@@ -65,25 +65,6 @@ public class ChartBufferedImage {
 		} catch (IOException e) {
 			System.err.println("Could not save " + filename + ": " + e.getMessage());
 		}
-	}
-
-	/**
-	 * The size a view is drawn at: its own size, else its preferred size, else 640 x 480.
-	 */
-	static Dimension getRenderSize(ChartView view) {
-		int w = view.getWidth();
-		int h = view.getHeight();
-		if ((w <= 0) || (h <= 0)) {
-			Dimension pref = view.isPreferredSizeSet() ? view.getPreferredSize() : null;
-			if ((pref != null) && (pref.width > 0) && (pref.height > 0)) {
-				w = pref.width;
-				h = pref.height;
-			} else {
-				w = 640;
-				h = 480;
-			}
-		}
-		return new Dimension(w, h);
 	}
 
 	/**

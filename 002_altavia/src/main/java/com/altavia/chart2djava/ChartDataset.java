@@ -18,7 +18,7 @@ public abstract class ChartDataset extends ChartObj {
 	protected int numberDatapoints = 0;
 
 	/** 1 when the groups of the dataset are stacked on the y axis, otherwise 0. */
-	protected int stackMode = 0;
+	private int stackMode = 0;
 
 	private void initDefaults() {
 		chartObjType = 1000;

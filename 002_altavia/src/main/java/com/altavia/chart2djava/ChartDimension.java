@@ -6,9 +6,9 @@ package com.altavia.chart2djava;
  */
 public class ChartDimension {
 
-	protected double width = 0.0;
+	private double width = 0.0;
 
-	protected double height = 0.0;
+	private double height = 0.0;
 
 	public ChartDimension(double w, double h) {
 		width = w;

@@ -9,13 +9,13 @@ import java.util.GregorianCalendar;
 public class ChartEvent {
 
 	/** Time of the event. */
-	protected GregorianCalendar timeStamp = new GregorianCalendar();
+	private GregorianCalendar timeStamp = new GregorianCalendar();
 
 	/** Position of the event on the event scale. */
 	protected double position = 0.0;
 
 	/** Axis label text of the event. */
-	protected String axisLabel = "";
+	private String axisLabel = "";
 
 	/**
 	 * An event at the time stamp (copied) with its axis label; its position is set when a

@@ -19,11 +19,11 @@ import java.awt.geom.Rectangle2D;
  */
 public class ChartGradient {
 
-	protected PhysicalCoordinates chartObjScale = null;
-	protected int gradientType = 0;
-	protected Color color1 = Color.black;
-	protected Color color2 = Color.white;
-	protected double gradientAngle = 0.0;
+	private PhysicalCoordinates chartObjScale = null;
+	private int gradientType = 0;
+	private Color color1 = Color.black;
+	private Color color2 = Color.white;
+	private double gradientAngle = 0.0;
 
 	/**
 	 * @param transform coordinate system supplying the view and plot area regions

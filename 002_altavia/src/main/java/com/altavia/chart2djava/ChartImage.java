@@ -10,11 +10,11 @@ import java.awt.Image;
  */
 public class ChartImage extends GraphObj {
 
-	protected Image imageObject = null;
-	protected int sizeMode = 0;
-	protected ChartDimension imageSize = new ChartDimension(0.0, 0.0);
+	private Image imageObject = null;
+	private int sizeMode = 0;
+	private ChartDimension imageSize = new ChartDimension(0.0, 0.0);
 
-	protected ChartImage() {
+	private ChartImage() {
 		initDefaults();
 	}
 
@@ -66,7 +66,7 @@ public class ChartImage extends GraphObj {
 	/**
 	 * Device rectangle the image is drawn into.
 	 */
-	protected ChartRectangle2D getImageRect() {
+	private ChartRectangle2D getImageRect() {
 		ChartPoint2D p = chartObjScale.convertCoord(0, location, positionType);
 		double w, h;
 		if (sizeMode == 1) {

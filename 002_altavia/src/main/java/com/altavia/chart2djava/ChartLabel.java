@@ -10,7 +10,7 @@ public class ChartLabel extends ChartText {
 
 	protected int decimalPos = 0;
 
-	protected int labelFormat = 0;
+	private int labelFormat = 0;
 
 	public ChartLabel() {
 		initDefaults();

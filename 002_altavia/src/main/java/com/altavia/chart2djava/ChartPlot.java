@@ -1,5 +1,7 @@
 package com.altavia.chart2djava;
 
+import java.awt.Graphics2D;
+import java.awt.geom.GeneralPath;
 import java.awt.geom.Rectangle2D;
 
 /**
@@ -27,9 +29,9 @@ public abstract class ChartPlot extends GraphObj {
 	protected ChartDataset plotDataset = null;
 
 	/** Per-point attributes; null means every point uses the plot's own attributes. */
-	protected ChartAttribute[] segmentAttributes = null;
+	private ChartAttribute[] segmentAttributes = null;
 
-	protected int fastClipMode = 1;
+	private int fastClipMode = 1;
 
 	public ChartPlot() {
 		initDefaults();
@@ -61,6 +63,16 @@ public abstract class ChartPlot extends GraphObj {
 			else
 				segmentAttributes = null;
 		}
+	}
+
+	/**
+	 * Sets the coordinate system, the dataset and (when given) a copy of the attributes.
+	 */
+	protected void initChartPlot(PhysicalCoordinates transform, ChartDataset dataset, ChartAttribute attrib) {
+		setChartObjScale(transform);
+		plotDataset = dataset;
+		if (attrib != null)
+			chartObjAttributes.copy(attrib);
 	}
 
 	/**
@@ -104,11 +116,7 @@ public abstract class ChartPlot extends GraphObj {
 	 * or for an index outside them, the plot's own attributes are returned.
 	 */
 	public ChartAttribute getSegmentAttributes(int index) {
-		ChartAttribute result = chartObjAttributes;
-		if (segmentAttributes != null && index >= 0 && index < segmentAttributes.length
-				&& segmentAttributes[index] != null)
-			result = segmentAttributes[index];
-		return result;
+		return pointAttributes(index, chartObjAttributes);
 	}
 
 	/**
@@ -150,6 +158,26 @@ public abstract class ChartPlot extends GraphObj {
 		ChartPoint2D result = new ChartPoint2D();
 		chartObjScale.convertCoord(result, 0, new ChartPoint2D(x, y), 1);
 		return result;
+	}
+
+	/**
+	 * Fills and outlines a device path with attrib (as its flags say) and adds it to the
+	 * bounding box.
+	 */
+	protected void drawPlotPath(Graphics2D g2, GeneralPath path, ChartAttribute attrib) {
+		chartObjScale.setCurrentAttributes(attrib);
+		chartObjScale.drawFillPath(g2, path);
+		boundingBox.append(path, false);
+	}
+
+	/**
+	 * Strokes a device path with a copy of attrib whose fill is turned off, and adds it to the
+	 * bounding box.
+	 */
+	protected void strokePlotPath(Graphics2D g2, GeneralPath path, ChartAttribute attrib) {
+		ChartAttribute lineattrib = (ChartAttribute) attrib.clone();
+		lineattrib.setFillFlag(false);
+		drawPlotPath(g2, path, lineattrib);
 	}
 
 	/**
@@ -230,6 +258,19 @@ public abstract class ChartPlot extends GraphObj {
 		np.nearestPointIndex = index;
 		np.nearestGroupIndex = group;
 		np.nearestPointMinDistance = distance;
+	}
+
+	/**
+	 * True when a data point lies within the intersection test distance (device pixels) of the
+	 * test point; np receives that point.
+	 */
+	protected boolean checkPointIntersection(ChartPoint2D testpoint, NearestPointData np) {
+		NearestPointData result = new NearestPointData();
+		boolean hit = calcNearestPoint(testpoint, 0, result) && result.nearestPointMinDistance <= intersectionTestDistance;
+		if (hit && np != null)
+			setNearestPointResult(np, testpoint, result.nearestPoint.getX(), result.nearestPoint.getY(), result.nearestPointIndex,
+					result.nearestGroupIndex, result.nearestPointMinDistance);
+		return hit;
 	}
 
 	public int getBarJust() {

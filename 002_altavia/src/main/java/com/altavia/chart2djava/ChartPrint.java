@@ -16,7 +16,7 @@ import java.awt.print.PrinterJob;
  */
 public class ChartPrint implements Printable {
 
-	protected ChartView printChartView = null;
+	private ChartView printChartView = null;
 
 	public ChartPrint() {
 	}
@@ -54,7 +54,7 @@ public class ChartPrint implements Printable {
 	public int print(Graphics g, PageFormat pf, int pageindex) throws PrinterException {
 		if ((pageindex != 0) || (printChartView == null))
 			return NO_SUCH_PAGE;
-		Dimension size = ChartBufferedImage.getRenderSize(printChartView);
+		Dimension size = printChartView.getDrawSize();
 		double scale = Math.min(pf.getImageableWidth() / size.width, pf.getImageableHeight() / size.height);
 		// The scaled view is centred in the imageable area.
 		double dx = pf.getImageableX() + (pf.getImageableWidth() - size.width * scale) / 2.0;

@@ -14,11 +14,11 @@ import java.awt.geom.PathIterator;
  */
 public class ChartShape extends GraphObj {
 
-	protected Shape shapeObj = null;
-	protected int shapeCoordsType = 0;
-	protected double shapeRotation = 0.0;
+	private Shape shapeObj = null;
+	private int shapeCoordsType = 0;
+	private double shapeRotation = 0.0;
 
-	protected ChartShape() {
+	private ChartShape() {
 		initDefaults();
 	}
 
@@ -60,7 +60,7 @@ public class ChartShape extends GraphObj {
 	/**
 	 * The shape placed and rotated, in device coordinates.
 	 */
-	protected Shape getDeviceShape() {
+	private Shape getDeviceShape() {
 		double radians = Math.toRadians(shapeRotation);
 		if (shapeCoordsType == 0) {
 			ChartPoint2D p = chartObjScale.convertCoord(0, location, positionType);

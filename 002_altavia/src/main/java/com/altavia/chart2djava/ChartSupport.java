@@ -102,20 +102,7 @@ public class ChartSupport {
 	 * dataset the result is 0.
 	 */
 	public static double getDatasetsMin(ChartDataset[] datasets, int count, int axis) {
-		boolean found = false;
-		double result = 0.0;
-		if (datasets == null)
-			return result;
-		int n = Math.min(count, datasets.length);
-		for (int i = 0; i < n; i++) {
-			if (datasets[i] == null)
-				continue;
-			double v = datasets[i].getDatasetMin(axis);
-			if (!found || v < result)
-				result = v;
-			found = true;
-		}
-		return result;
+		return getDatasetsMinMax(datasets, count, axis, false);
 	}
 
 	/**
@@ -123,6 +110,10 @@ public class ChartSupport {
 	 * dataset the result is 0.
 	 */
 	public static double getDatasetsMax(ChartDataset[] datasets, int count, int axis) {
+		return getDatasetsMinMax(datasets, count, axis, true);
+	}
+
+	private static double getDatasetsMinMax(ChartDataset[] datasets, int count, int axis, boolean max) {
 		boolean found = false;
 		double result = 0.0;
 		if (datasets == null)
@@ -131,8 +122,8 @@ public class ChartSupport {
 		for (int i = 0; i < n; i++) {
 			if (datasets[i] == null)
 				continue;
-			double v = datasets[i].getDatasetMax(axis);
-			if (!found || v > result)
+			double v = max ? datasets[i].getDatasetMax(axis) : datasets[i].getDatasetMin(axis);
+			if (!found || (max ? v > result : v < result))
 				result = v;
 			found = true;
 		}

@@ -18,8 +18,8 @@ import java.awt.geom.Rectangle2D;
  */
 public class ChartSymbol extends GraphObj {
 
-	protected int symbolNumber = 1;
-	protected double symbolRotation = 0.0;
+	private int symbolNumber = 1;
+	private double symbolRotation = 0.0;
 
 	public ChartSymbol() {
 		initDefaults();

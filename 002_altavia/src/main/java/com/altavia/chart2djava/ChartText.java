@@ -20,7 +20,7 @@ import java.awt.geom.Rectangle2D;
  */
 public class ChartText extends GraphObj {
 
-	protected Font textFont = defaultChartFont;
+	private Font textFont = defaultChartFont;
 
 	protected String textString = "";
 
@@ -30,16 +30,16 @@ public class ChartText extends GraphObj {
 
 	protected int yJust = 0;
 
-	protected ChartPoint2D textNudge = new ChartPoint2D();
+	private ChartPoint2D textNudge = new ChartPoint2D();
 
-	protected boolean textBgMode = false;
+	private boolean textBgMode = false;
 
-	protected Color textBgColor = Color.white;
+	private Color textBgColor = Color.white;
 
-	protected boolean textBoxMode = false;
+	private boolean textBoxMode = false;
 
 	/** Device bounding rectangle of the text from the last draw or preCalcTextBoundingBox. */
-	protected ChartRectangle2D textBox = new ChartRectangle2D();
+	private ChartRectangle2D textBox = new ChartRectangle2D();
 
 	public ChartText() {
 		initDefaults();

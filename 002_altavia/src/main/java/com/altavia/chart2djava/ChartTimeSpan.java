@@ -5,7 +5,7 @@ package com.altavia.chart2djava;
  */
 public class ChartTimeSpan {
 
-	protected double totalMilliseconds = 0.0;
+	private double totalMilliseconds = 0.0;
 
 	public ChartTimeSpan() {
 	}

@@ -10,9 +10,9 @@ import java.awt.Font;
  */
 public class ChartTitle extends ChartText {
 
-	protected int titleType = 0;
+	private int titleType = 0;
 
-	protected int titlePosition = 0;
+	private int titlePosition = 0;
 
 	public ChartTitle() {
 		initDefaults();

@@ -30,10 +30,10 @@ public class ChartView extends JPanel {
 	/** Files registered with addDLL, shared by all views. */
 	private static Vector<File> dllList = new Vector<File>();
 
-	protected Vector<GraphObj> chartObjectsVector = new Vector<GraphObj>();
+	private Vector<GraphObj> chartObjectsVector = new Vector<GraphObj>();
 
 	/** Rendering hints put on the graphics context before drawing; antialiasing by default. */
-	protected RenderingHints renderingHints = new RenderingHints(RenderingHints.KEY_ANTIALIASING,
+	private RenderingHints renderingHints = new RenderingHints(RenderingHints.KEY_ANTIALIASING,
 			RenderingHints.VALUE_ANTIALIAS_ON);
 
 	public ChartView() {
@@ -82,8 +82,11 @@ public class ChartView extends JPanel {
 		return new Dimension(DEFAULT_WIDTH, DEFAULT_HEIGHT);
 	}
 
-	/** The drawing size: the view's size, or its preferred size while it has none. */
-	protected Dimension getDrawSize() {
+	/**
+	 * The drawing size: the view's size, or its preferred size while it has none (640 x 480 when
+	 * no preferred size is set).
+	 */
+	Dimension getDrawSize() {
 		int w = getWidth();
 		int h = getHeight();
 		if (w <= 0 || h <= 0) {
@@ -124,14 +127,13 @@ public class ChartView extends JPanel {
 
 	/**
 	 * Draws the objects in zOrder. Each object's coordinate system gets the view's size as its
-	 * viewport; objects with enable value 1 (draw) or 2 (calculate only) get their draw call. The clip is put back after each
-	 * object.
+	 * viewport; objects with enable value 1 (draw) or 2 (calculate only) get their draw call.
+	 * The clip is put back after each object.
 	 */
 	public void draw(Graphics2D g2) {
 		if (g2 == null)
 			return;
-		if (renderingHints != null)
-			g2.addRenderingHints(renderingHints);
+		g2.addRenderingHints(renderingHints);
 		ChartRectangle2D viewport = getDisplayRectangle();
 		Shape clip = g2.getClip();
 		PhysicalCoordinates.setBaseClip(g2);

@@ -33,49 +33,49 @@ import java.util.Vector;
 public class ChartZoom extends ChartObj implements MouseListener {
 
 	/** The view whose mouse events drive the zoom. */
-	protected ChartView chartObjComponent = null;
+	private ChartView chartObjComponent = null;
 
 	/** The coordinate systems that are zoomed; the first one defines the plot area of the drag. */
-	protected PhysicalCoordinates[] zoomScales = new PhysicalCoordinates[0];
+	private PhysicalCoordinates[] zoomScales = new PhysicalCoordinates[0];
 
 	/** Redraw the view after each change of the scales. */
-	protected boolean rescaleFlag = true;
+	private boolean rescaleFlag = true;
 
 	/** Modifier mask of the mouse button that starts a zoom, InputEvent.BUTTON1_MASK by default. */
 	protected int buttonMask = InputEvent.BUTTON1_MASK;
 
-	protected boolean zoomEnable = true;
+	private boolean zoomEnable = true;
 
-	protected boolean zoomXEnable = true;
+	private boolean zoomXEnable = true;
 
-	protected boolean zoomYEnable = true;
+	private boolean zoomYEnable = true;
 
-	protected int zoomXRoundMode = 0;
+	private int zoomXRoundMode = 0;
 
-	protected int zoomYRoundMode = 0;
+	private int zoomYRoundMode = 0;
 
 	/** Largest magnification allowed relative to the scale before the first zoom. */
-	protected double zoomMaxMagnification = 1000.0;
+	private double zoomMaxMagnification = 1000.0;
 
 	/** Smallest magnification allowed relative to the scale before the first zoom. */
-	protected double zoomMinMagnification = 1.0;
+	private double zoomMinMagnification = 1.0;
 
-	protected boolean internalZoomStackProcessing = false;
+	private boolean internalZoomStackProcessing = false;
 
 	/** Each entry holds, per coordinate system, {start X, start Y, stop X, stop Y}. */
-	protected Stack<double[][]> zoomStack = new Stack<double[][]>();
+	private Stack<double[][]> zoomStack = new Stack<double[][]>();
 
 	/** A selection smaller than this many pixels in an enabled direction does not zoom. */
-	protected int minimumDragPixels = 3;
+	private int minimumDragPixels = 3;
 
-	protected boolean dragActive = false;
+	private boolean dragActive = false;
 
-	protected int dragStartX = 0;
+	private int dragStartX = 0;
 
-	protected int dragStartY = 0;
+	private int dragStartY = 0;
 
 	/** The rectangle currently drawn in XOR mode on the view, null when none is drawn. */
-	protected Rectangle dragRect = null;
+	private Rectangle dragRect = null;
 
 	private final MouseAdapter dragListener = new MouseAdapter() {
 		public void mouseDragged(MouseEvent mevt) {
@@ -97,7 +97,7 @@ public class ChartZoom extends ChartObj implements MouseListener {
 		rescaleFlag = brescale;
 	}
 
-	protected ChartZoom() {
+	private ChartZoom() {
 		initDefaults();
 	}
 
@@ -209,7 +209,7 @@ public class ChartZoom extends ChartObj implements MouseListener {
 	/**
 	 * Stretches the rectangle, redrawing it in XOR mode on the view.
 	 */
-	protected void zoomDragged(MouseEvent mevt) {
+	private void zoomDragged(MouseEvent mevt) {
 		if (!dragActive)
 			return;
 		eraseDragRect();
@@ -221,7 +221,7 @@ public class ChartZoom extends ChartObj implements MouseListener {
 	 * The rectangle between the press point and (x, y), clamped to the plot area. A disabled
 	 * direction spans the whole plot area.
 	 */
-	protected Rectangle calcDragRect(int x, int y) {
+	private Rectangle calcDragRect(int x, int y) {
 		Rectangle plotrect = getPlotArea();
 		if (plotrect == null)
 			plotrect = new Rectangle(Math.min(x, dragStartX), Math.min(y, dragStartY), 0, 0);
@@ -243,7 +243,7 @@ public class ChartZoom extends ChartObj implements MouseListener {
 	/**
 	 * The plot area of the first coordinate system in device pixels, or null when there is none.
 	 */
-	protected Rectangle getPlotArea() {
+	private Rectangle getPlotArea() {
 		if (zoomScales.length == 0)
 			return null;
 		ChartRectangle2D r = zoomScales[0].getGraphRect();
@@ -256,7 +256,7 @@ public class ChartZoom extends ChartObj implements MouseListener {
 				(int) Math.ceil(Math.abs(r.getWidth())), (int) Math.ceil(Math.abs(r.getHeight())));
 	}
 
-	protected void drawDragRect(Rectangle r) {
+	private void drawDragRect(Rectangle r) {
 		Graphics g = (chartObjComponent != null) ? chartObjComponent.getGraphics() : null;
 		if ((g == null) || (r == null))
 			return;
@@ -269,7 +269,7 @@ public class ChartZoom extends ChartObj implements MouseListener {
 		}
 	}
 
-	protected void eraseDragRect() {
+	private void eraseDragRect() {
 		// Drawing the same rectangle again in XOR mode restores the pixels under it.
 		if (dragRect != null)
 			drawDragRect(dragRect);
@@ -280,7 +280,7 @@ public class ChartZoom extends ChartObj implements MouseListener {
 	 * Pushes the current scales on the zoom stack and sets every coordinate system to the
 	 * physical range covered by the device rectangle, after rounding and range limits.
 	 */
-	protected void zoomToDeviceRect(Rectangle r) {
+	private void zoomToDeviceRect(Rectangle r) {
 		double[][] current = getCurrentBounds();
 		double[][] reference = zoomStack.isEmpty() ? current : zoomStack.firstElement();
 		double[][] newbounds = new double[zoomScales.length][];
@@ -311,7 +311,7 @@ public class ChartZoom extends ChartObj implements MouseListener {
 	 * The zoomed range {min, max} for the selection min..max of one axis: rounded by the round
 	 * mode, then held within the magnification limits relative to the reference range.
 	 */
-	protected double[] calcZoomRange(double min, double max, int roundmode, double referencerange) {
+	private double[] calcZoomRange(double min, double max, int roundmode, double referencerange) {
 		double lo = min;
 		double hi = max;
 		double range = hi - lo;
@@ -350,7 +350,7 @@ public class ChartZoom extends ChartObj implements MouseListener {
 	/**
 	 * The 1, 2 or 5 times 10^n step nearest above the given rough step.
 	 */
-	protected static double calcNiceStep(double rough) {
+	private static double calcNiceStep(double rough) {
 		double decade = Math.pow(10.0, Math.floor(Math.log10(rough)));
 		double f = rough / decade;
 		double nice;
@@ -379,7 +379,7 @@ public class ChartZoom extends ChartObj implements MouseListener {
 		}
 	}
 
-	protected double[][] getCurrentBounds() {
+	private double[][] getCurrentBounds() {
 		double[][] result = new double[zoomScales.length][];
 		for (int i = 0; i < zoomScales.length; i++) {
 			PhysicalCoordinates s = zoomScales[i];
@@ -388,7 +388,7 @@ public class ChartZoom extends ChartObj implements MouseListener {
 		return result;
 	}
 
-	protected void setBounds(double[][] bounds) {
+	private void setBounds(double[][] bounds) {
 		for (int i = 0; i < zoomScales.length && i < bounds.length; i++) {
 			Vector<Axis> axes = getScaleAxes(zoomScales[i]);
 			for (Axis axis : axes)
@@ -408,7 +408,7 @@ public class ChartZoom extends ChartObj implements MouseListener {
 	/**
 	 * The axes of the view that are drawn on the given coordinate system.
 	 */
-	protected Vector<Axis> getScaleAxes(PhysicalCoordinates scale) {
+	private Vector<Axis> getScaleAxes(PhysicalCoordinates scale) {
 		Vector<Axis> result = new Vector<Axis>();
 		if (chartObjComponent != null)
 			for (GraphObj obj : chartObjComponent.getChartObjectsVector())

@@ -30,38 +30,35 @@ import javax.swing.SwingUtilities;
  * Tooltip formats (setDataToolTipFormat): 0 the x value, 1 the y value, 2 "x, y" on one line,
  * 3 the x value above the y value. Values on a time axis are shown as time of day (with the date
  * when the axis spans a day or more); other values get decimals suited to the axis range.
- *
- * Subclasses change the text through buildToolTipText and the value formats through
- * formatValue.
  */
 public class DataToolTip extends ChartObj {
 
-	protected ChartView chartObjComponent = null;
+	private ChartView chartObjComponent = null;
 
 	/** When set, only plots drawn in this coordinate system are searched. */
-	protected PhysicalCoordinates chartObjScale = null;
+	private PhysicalCoordinates chartObjScale = null;
 
 	/** Modifier mask of the mouse button that shows the tooltip, InputEvent.BUTTON1_MASK by default. */
-	protected int buttonMask = InputEvent.BUTTON1_MASK;
+	private int buttonMask = InputEvent.BUTTON1_MASK;
 
-	protected boolean toolTipEnable = true;
+	private boolean toolTipEnable = true;
 
-	protected int dataToolTipFormat = 2;
+	private int dataToolTipFormat = 2;
 
 	/** The mode passed to ChartPlot.calcNearestPoint. */
-	protected int nearestPointMode = 0;
+	private int nearestPointMode = 0;
 
 	/** Font and colours of the tooltip box. */
-	protected ChartText textTemplate = new ChartText();
+	private ChartText textTemplate = new ChartText();
 
 	/** Font and colour of the x value. */
-	protected ChartText xValueTemplate = new ChartText();
+	private ChartText xValueTemplate = new ChartText();
 
 	/** Font and colour of the y value. */
-	protected ChartText yValueTemplate = new ChartText();
+	private ChartText yValueTemplate = new ChartText();
 
 	/** Marks the nearest point while the tooltip is shown. */
-	protected ChartSymbol toolTipSymbol = new ChartSymbol();
+	private ChartSymbol toolTipSymbol = new ChartSymbol();
 
 	/** The plot of the last nearest point found, or null. */
 	protected ChartPlot nearestPlot = null;
@@ -72,7 +69,7 @@ public class DataToolTip extends ChartObj {
 	/** The text of the tooltip shown last. */
 	protected String toolTipText = "";
 
-	protected static final Color DEFAULT_BACKGROUND = new Color(255, 255, 225);
+	private static final Color DEFAULT_BACKGROUND = new Color(255, 255, 225);
 
 	private Popup toolTipPopup = null;
 
@@ -94,7 +91,7 @@ public class DataToolTip extends ChartObj {
 		setChartObjComponent(component);
 	}
 
-	protected DataToolTip() {
+	private DataToolTip() {
 		initDefaults();
 	}
 
@@ -185,7 +182,7 @@ public class DataToolTip extends ChartObj {
 		return toolTipSymbol;
 	}
 
-	protected void toolTipPressed(MouseEvent mevt) {
+	private void toolTipPressed(MouseEvent mevt) {
 		if (!toolTipEnable || (errorCheck(0) != 0))
 			return;
 		if ((mevt.getModifiers() & buttonMask) == 0)
@@ -202,7 +199,7 @@ public class DataToolTip extends ChartObj {
 	 * keeps the plot and point in nearestPlot and nearestPointData. Returns false when no plot
 	 * reports a valid point.
 	 */
-	protected boolean findNearestPoint(ChartPoint2D devpoint) {
+	private boolean findNearestPoint(ChartPoint2D devpoint) {
 		nearestPlot = null;
 		nearestPointData = null;
 		if (chartObjComponent == null)
@@ -256,7 +253,7 @@ public class DataToolTip extends ChartObj {
 	 * whose decimals follow the axis range (2 for a range of 1 to 10, one more or less per
 	 * decade, never fewer than 0).
 	 */
-	protected String formatValue(PhysicalCoordinates scale, int axis, double value) {
+	private String formatValue(PhysicalCoordinates scale, int axis, double value) {
 		double range = 0.0;
 		if (scale != null)
 			range = Math.abs(scale.getStop(axis) - scale.getStart(axis));
@@ -273,7 +270,7 @@ public class DataToolTip extends ChartObj {
 	/**
 	 * True when the coordinate system uses a time axis (TimeAxis) in that direction.
 	 */
-	protected boolean isTimeAxis(PhysicalCoordinates scale, int axis) {
+	private boolean isTimeAxis(PhysicalCoordinates scale, int axis) {
 		if (!(scale instanceof TimeCoordinates))
 			return false;
 		return scale.getCompatibleAxis(axis) instanceof TimeAxis;
@@ -283,7 +280,7 @@ public class DataToolTip extends ChartObj {
 	 * Marks the nearest point with the tooltip symbol and pops up the text beside devpoint. Does
 	 * nothing while the view is not on screen.
 	 */
-	protected void showToolTip(ChartPoint2D devpoint, String text) {
+	private void showToolTip(ChartPoint2D devpoint, String text) {
 		hideToolTip();
 		if ((chartObjComponent == null) || !chartObjComponent.isShowing())
 			return;
@@ -298,7 +295,7 @@ public class DataToolTip extends ChartObj {
 	/**
 	 * Hides the tooltip and redraws the view to remove the symbol.
 	 */
-	protected void hideToolTip() {
+	private void hideToolTip() {
 		if (toolTipPopup == null)
 			return;
 		toolTipPopup.hide();
@@ -307,7 +304,7 @@ public class DataToolTip extends ChartObj {
 			chartObjComponent.repaint();
 	}
 
-	protected void drawToolTipSymbol() {
+	private void drawToolTipSymbol() {
 		if ((nearestPlot == null) || (nearestPointData == null) || (toolTipSymbol == null))
 			return;
 		Graphics g = chartObjComponent.getGraphics();

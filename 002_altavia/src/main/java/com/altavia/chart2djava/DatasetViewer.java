@@ -44,52 +44,49 @@ public class DatasetViewer extends JComponent {
 
 	static final long serialVersionUID = 1L;
 
-	protected ChartView chartView = null;
-
-	/** The coordinate system passed in; the viewer's place is given in normalized view units. */
-	protected PhysicalCoordinates chartObjScale = null;
+	private ChartView chartView = null;
 
 	/** Position of the viewer in normalized view coordinates. */
-	protected ChartRectangle2D positionRect = new ChartRectangle2D(0.0, 0.0, 1.0, 1.0);
+	private ChartRectangle2D positionRect = new ChartRectangle2D(0.0, 0.0, 1.0, 1.0);
 
-	protected Vector<TimeSimpleDataset> datasets = new Vector<TimeSimpleDataset>();
+	private Vector<TimeSimpleDataset> datasets = new Vector<TimeSimpleDataset>();
 
-	protected DoubleArray2D dataArray = new DoubleArray2D();
+	private DoubleArray2D dataArray = new DoubleArray2D();
 
-	protected int numRows = 1;
+	private int numRows = 1;
 
-	protected int numCols = 1;
+	private int numCols = 1;
 
-	protected int startRow = 0;
+	private int startRow = 0;
 
-	protected int startCol = 0;
+	private int startCol = 0;
 
-	protected int datasetOrient = 0;
+	private int datasetOrient = 0;
 
-	protected HashMap<Integer, Integer> arrayFormats = new HashMap<Integer, Integer>();
+	private HashMap<Integer, Integer> arrayFormats = new HashMap<Integer, Integer>();
 
-	protected HashMap<Integer, Integer> formatDecimalPos = new HashMap<Integer, Integer>();
+	private HashMap<Integer, Integer> formatDecimalPos = new HashMap<Integer, Integer>();
 
-	protected int defaultDecimalPos = 2;
+	private int defaultDecimalPos = 2;
 
-	protected Font gridCellFont = new Font("SansSerif", Font.PLAIN, 12);
+	private Font gridCellFont = new Font("SansSerif", Font.PLAIN, 12);
 
-	protected boolean useStripedGridBackground = false;
+	private boolean useStripedGridBackground = false;
 
-	protected Color gridBackgroundColor = Color.white;
+	private Color gridBackgroundColor = Color.white;
 
-	protected Color stripeColor = new Color(225, 235, 250);
+	private Color stripeColor = new Color(225, 235, 250);
 
-	protected Color gridLineColor = Color.gray;
+	private Color gridLineColor = Color.gray;
 
-	protected Color gridTextColor = Color.black;
+	private Color gridTextColor = Color.black;
 
 	/** The open cell editor, or null; editRow and editCol are its data array indices. */
 	protected JTextField cellEditor = null;
 
-	protected int editRow = -1;
+	private int editRow = -1;
 
-	protected int editCol = -1;
+	private int editCol = -1;
 
 	private final ComponentAdapter viewResizeListener = new ComponentAdapter() {
 		public void componentResized(ComponentEvent e) {
@@ -117,7 +114,8 @@ public class DatasetViewer extends JComponent {
 	}
 
 	/**
-	 * Binds the viewer to the view and the dataset. rows and cols are the visible grid size;
+	 * Binds the viewer to the view and the dataset. posrect is the viewer's place in normalized
+	 * view units (transform is not needed for it). rows and cols are the visible grid size;
 	 * start is the first sample shown (a column for orientation 0, a row for orientation 1).
 	 * The data array is rebuilt from the dataset: its time stamps, then its y values. Field
 	 * formats, font and striping stay as they were set.
@@ -128,7 +126,6 @@ public class DatasetViewer extends JComponent {
 		if (chartView != null)
 			chartView.removeComponentListener(viewResizeListener);
 		chartView = view;
-		chartObjScale = transform;
 		if (posrect != null)
 			positionRect = (ChartRectangle2D) posrect.clone();
 		numRows = Math.max(1, rows);
@@ -269,7 +266,7 @@ public class DatasetViewer extends JComponent {
 	/**
 	 * Moves the viewer to its normalized rectangle in the view's current size.
 	 */
-	protected void updateViewerBounds() {
+	private void updateViewerBounds() {
 		if (chartView == null)
 			return;
 		int w = chartView.getWidth();
@@ -304,7 +301,7 @@ public class DatasetViewer extends JComponent {
 	/**
 	 * Formats a value of a field with the field's format code and decimals.
 	 */
-	protected String formatValue(int field, double value) {
+	private String formatValue(int field, double value) {
 		int format = arrayFormats.getOrDefault(field, 0);
 		if ((format >= 5) && (format <= 50)) {
 			TimeLabel label = new TimeLabel(format);
@@ -319,7 +316,7 @@ public class DatasetViewer extends JComponent {
 	 * Parses text typed for a field back into a value; throws NumberFormatException when it
 	 * does not parse.
 	 */
-	protected double parseValue(int field, String text, double oldvalue) {
+	private double parseValue(int field, String text, double oldvalue) {
 		int format = arrayFormats.getOrDefault(field, 0);
 		if ((format >= 5) && (format <= 50)) {
 			TimeLabel label = new TimeLabel(format);
@@ -335,7 +332,7 @@ public class DatasetViewer extends JComponent {
 	/**
 	 * The bounds of visible grid cell (r, c) in this component.
 	 */
-	protected Rectangle getCellBounds(int r, int c) {
+	private Rectangle getCellBounds(int r, int c) {
 		int w = getWidth();
 		int h = getHeight();
 		int x1 = c * w / numCols;

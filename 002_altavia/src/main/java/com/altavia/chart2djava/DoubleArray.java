@@ -7,9 +7,9 @@ import java.util.Arrays;
  */
 public class DoubleArray {
 
-	protected double[] dataBuffer = new double[16];
+	private double[] dataBuffer = new double[16];
 
-	protected int length = 0;
+	private int length = 0;
 
 	public DoubleArray() {
 	}
@@ -72,14 +72,7 @@ public class DoubleArray {
 		length = newlength;
 	}
 
-	/**
-	 * Removes every element.
-	 */
-	protected void clear() {
-		length = 0;
-	}
-
-	protected void copy(DoubleArray source) {
+	private void copy(DoubleArray source) {
 		if (source == null)
 			return;
 		dataBuffer = Arrays.copyOf(source.dataBuffer, Math.max(source.length, 1));

@@ -11,9 +11,9 @@ import java.util.List;
 public class DoubleArray2D {
 
 	/** The rows, each numColumns long. */
-	protected List<double[]> rows = new ArrayList<double[]>();
+	private List<double[]> rows = new ArrayList<double[]>();
 
-	protected int numColumns = 0;
+	private int numColumns = 0;
 
 	public DoubleArray2D() {
 	}

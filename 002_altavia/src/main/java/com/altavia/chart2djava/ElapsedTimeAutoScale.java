@@ -24,7 +24,7 @@ public class ElapsedTimeAutoScale extends AutoScale {
 		chartObjType = 203;
 	}
 
-	protected ElapsedTimeAutoScale() {
+	private ElapsedTimeAutoScale() {
 		initDefaults();
 	}
 

@@ -6,7 +6,7 @@ package com.altavia.chart2djava;
  */
 public class ElapsedTimeCoordinates extends PhysicalCoordinates {
 
-	void initDefaults() {
+	private void initDefaults() {
 		chartObjType = 12;
 	}
 

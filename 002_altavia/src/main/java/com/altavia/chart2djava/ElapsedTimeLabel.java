@@ -8,7 +8,7 @@ package com.altavia.chart2djava;
  */
 public class ElapsedTimeLabel extends ChartLabel {
 
-	protected int timeFormat = 5;
+	private int timeFormat = 5;
 
 	public ElapsedTimeLabel() {
 		initDefaults();

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class EventArray {
 
-	protected List<ChartEvent> events = new ArrayList<ChartEvent>();
+	private List<ChartEvent> events = new ArrayList<ChartEvent>();
 
 	/** Number of events. */
 	protected int length = 0;

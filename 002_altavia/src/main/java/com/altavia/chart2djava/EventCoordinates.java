@@ -17,9 +17,9 @@ public class EventCoordinates extends PhysicalCoordinates {
 	protected EventSimpleDataset megaDataset = new EventSimpleDataset();
 
 	/** Scale mode: 1 event positions (time stamps), 2 linear, 3 elapsed time. */
-	protected int eventScaleMode = 1;
+	private int eventScaleMode = 1;
 
-	void initDefaults() {
+	private void initDefaults() {
 		chartObjType = 13;
 	}
 

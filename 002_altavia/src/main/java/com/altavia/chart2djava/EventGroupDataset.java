@@ -6,7 +6,7 @@ package com.altavia.chart2djava;
 public class EventGroupDataset extends GroupDataset {
 
 	/** Scaling of the dataset: 1 event positions, 2 linear, 3 elapsed time. */
-	protected int eventMode = 1;
+	private int eventMode = 1;
 
 	private void initDefaults() {
 		chartObjType = 1012;

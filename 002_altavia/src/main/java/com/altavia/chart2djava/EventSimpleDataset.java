@@ -12,7 +12,7 @@ public class EventSimpleDataset extends SimpleDataset {
 	protected EventArray chartEvents = new EventArray();
 
 	/** Scaling of the dataset: 1 event positions, 2 linear, 3 elapsed time. */
-	protected int eventMode = 1;
+	private int eventMode = 1;
 
 	private void initDefaults() {
 		chartObjType = 1003;

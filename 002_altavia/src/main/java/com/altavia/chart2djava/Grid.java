@@ -12,15 +12,13 @@ import java.util.Vector;
  */
 public class Grid extends GraphObj {
 
-	protected Axis gridAxis = null;
+	private Axis gridAxis = null;
 
-	protected Axis gridXAxis = null;
+	private Axis gridXAxis = null;
 
-	protected Axis gridYAxis = null;
+	private Axis gridYAxis = null;
 
-	protected int gridDirection = 0;
-
-	protected int gridStyle = 0;
+	private int gridStyle = 0;
 
 	public Grid() {
 		initDefaults();
@@ -30,7 +28,6 @@ public class Grid extends GraphObj {
 		initDefaults();
 		gridXAxis = xaxis;
 		gridYAxis = yaxis;
-		gridDirection = griddir;
 		gridStyle = gridstyle;
 		gridAxis = (griddir == 0) ? xaxis : yaxis;
 		if (gridAxis != null)
@@ -50,7 +47,6 @@ public class Grid extends GraphObj {
 			gridAxis = source.gridAxis;
 			gridXAxis = source.gridXAxis;
 			gridYAxis = source.gridYAxis;
-			gridDirection = source.gridDirection;
 			gridStyle = source.gridStyle;
 		}
 	}

@@ -32,16 +32,6 @@ public abstract class GroupPlot extends ChartPlot {
 	}
 
 	/**
-	 * Sets the common members of a group plot.
-	 */
-	protected void initGroupPlot(PhysicalCoordinates transform, GroupDataset dataset, ChartAttribute attrib) {
-		setChartObjScale(transform);
-		plotDataset = dataset;
-		if (attrib != null)
-			chartObjAttributes.copy(attrib);
-	}
-
-	/**
 	 * Returns the dataset when it is a group dataset, otherwise null.
 	 */
 	public GroupDataset getGroupDataset() {
@@ -109,11 +99,6 @@ public abstract class GroupPlot extends ChartPlot {
 	 * (device coordinates).
 	 */
 	public boolean checkIntersection(ChartPoint2D testpoint, NearestPointData np) {
-		NearestPointData result = new NearestPointData();
-		boolean hit = calcNearestPoint(testpoint, 0, result) && result.nearestPointMinDistance <= intersectionTestDistance;
-		if (hit && np != null)
-			setNearestPointResult(np, testpoint, result.nearestPoint.getX(), result.nearestPoint.getY(), result.nearestPointIndex,
-					result.nearestGroupIndex, result.nearestPointMinDistance);
-		return hit;
+		return checkPointIntersection(testpoint, np);
 	}
 }

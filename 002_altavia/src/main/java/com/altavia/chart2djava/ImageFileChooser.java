@@ -12,9 +12,9 @@ import javax.swing.filechooser.FileNameExtensionFilter;
  */
 public class ImageFileChooser {
 
-	protected JComponent parentComponent = null;
+	private JComponent parentComponent = null;
 
-	protected String selectedFilename = null;
+	private String selectedFilename = null;
 
 	public ImageFileChooser(JComponent parent) {
 		parentComponent = parent;

@@ -13,12 +13,12 @@ import java.awt.geom.Rectangle2D;
  */
 public class LegendItem extends GraphObj {
 
-	protected String legendText = "";
-	protected Font legendFont = defaultChartFont;
-	protected SimpleVersaPlot legendPlot = null;
-	protected Color textColor = Color.black;
+	private String legendText = "";
+	private Font legendFont = defaultChartFont;
+	private SimpleVersaPlot legendPlot = null;
+	private Color textColor = Color.black;
 
-	protected LegendItem() {
+	private LegendItem() {
 		initDefaults();
 	}
 
@@ -65,17 +65,17 @@ public class LegendItem extends GraphObj {
 	}
 
 	/** Width of the style sample in pixels. */
-	double getSampleWidth() {
+	private double getSampleWidth() {
 		return 2.0 * legendFont.getSize2D();
 	}
 
 	/** Gap between the sample and the text in pixels. */
-	double getSampleGap() {
+	private double getSampleGap() {
 		return 0.5 * legendFont.getSize2D();
 	}
 
 	/** Text bounds for the given render context. */
-	Rectangle2D getTextBounds(FontRenderContext frc) {
+	private Rectangle2D getTextBounds(FontRenderContext frc) {
 		return legendFont.getStringBounds(legendText, frc);
 	}
 

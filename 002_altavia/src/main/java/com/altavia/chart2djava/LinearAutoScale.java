@@ -10,7 +10,7 @@ public class LinearAutoScale extends AutoScale {
 		chartObjType = 202;
 	}
 
-	protected LinearAutoScale() {
+	private LinearAutoScale() {
 		initDefaults();
 	}
 

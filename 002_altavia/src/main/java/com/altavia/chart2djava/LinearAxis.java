@@ -1,7 +1,6 @@
 package com.altavia.chart2djava;
 
 import java.awt.Graphics2D;
-import java.awt.geom.GeneralPath;
 
 /**
  * A linear axis. Ticks lie at axisTickOrigin + n * axisTickSpace inside axisMin..axisMax; every
@@ -114,15 +113,8 @@ public class LinearAxis extends Axis {
 	public void draw(Graphics2D g2) {
 		if (errorCheck(0) != 0)
 			return;
-		if (g2 != null)
-			prePlot(g2);
-		else
-			thePath = new GeneralPath();
-		chartObjScale.setCurrentAttributes(chartObjAttributes);
 		calcLinearAxisTicks();
-		drawAxis(thePath);
-		if ((chartObjEnable == 1) && (g2 != null))
-			g2.draw(thePath);
+		drawTickedAxis(g2);
 	}
 
 	public boolean checkIntersection(ChartPoint2D testpoint, NearestPointData np) {

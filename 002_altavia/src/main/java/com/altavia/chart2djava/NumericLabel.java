@@ -11,9 +11,9 @@ import java.text.DecimalFormat;
  */
 public class NumericLabel extends ChartLabel {
 
-	protected int numericFormat = 0;
+	private int numericFormat = 0;
 
-	protected String postfixString = "";
+	private String postfixString = "";
 
 	public NumericLabel() {
 		initDefaults();

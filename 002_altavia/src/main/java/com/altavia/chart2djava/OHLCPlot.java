@@ -11,7 +11,7 @@ import java.awt.geom.GeneralPath;
  */
 public class OHLCPlot extends GroupPlot {
 
-	protected OHLCPlot() {
+	private OHLCPlot() {
 		initDefaults();
 	}
 
@@ -20,7 +20,7 @@ public class OHLCPlot extends GroupPlot {
 	 */
 	public OHLCPlot(PhysicalCoordinates transform, GroupDataset dataset, double barwidth, ChartAttribute attrib) {
 		initDefaults();
-		initGroupPlot(transform, dataset, attrib);
+		initChartPlot(transform, dataset, attrib);
 		barWidth = barwidth;
 	}
 
@@ -79,11 +79,7 @@ public class OHLCPlot extends GroupPlot {
 			path.lineTo((float) open2.getX(), (float) open2.getY());
 			path.moveTo((float) close1.getX(), (float) close1.getY());
 			path.lineTo((float) close2.getX(), (float) close2.getY());
-			ChartAttribute attrib = (ChartAttribute) pointAttributes(i, chartObjAttributes).clone();
-			attrib.setFillFlag(false);
-			chartObjScale.setCurrentAttributes(attrib);
-			chartObjScale.drawFillPath(g2, path);
-			boundingBox.append(path, false);
+			strokePlotPath(g2, path, pointAttributes(i, chartObjAttributes));
 		}
 	}
 }

@@ -30,30 +30,30 @@ import java.awt.geom.RoundRectangle2D;
 public abstract class PhysicalCoordinates extends ChartObj {
 
 	/** Scale values at the left/right edge (x) and at the bottom/top edge (y) of the plot area. */
-	protected double scaleStartX = 0.0;
-	protected double scaleStopX = 1.0;
-	protected double scaleStartY = 0.0;
-	protected double scaleStopY = 1.0;
+	private double scaleStartX = 0.0;
+	private double scaleStopX = 1.0;
+	private double scaleStartY = 0.0;
+	private double scaleStopY = 1.0;
 
 	/** Scale type of each axis: 0 linear; 2 time; 4 elapsed time. */
 	protected int xScaleType = 0;
 	protected int yScaleType = 0;
 
 	/** Plot area in normalized view units (x, y, width, height). */
-	protected ChartRectangle2D graphBorderFrame = new ChartRectangle2D(0.15, 0.15, 0.7, 0.7);
+	private ChartRectangle2D graphBorderFrame = new ChartRectangle2D(0.15, 0.15, 0.7, 0.7);
 
 	/** Device rectangle that the whole view (normalized 0..1) maps to. */
 	protected ChartRectangle2D userViewport = new ChartRectangle2D(0, 0, 640, 480);
 
 	/** Device rectangle of the last clip applied, or set for clipping mode 3. */
-	protected ChartRectangle2D clippingBounds = null;
+	private ChartRectangle2D clippingBounds = null;
 
-	protected ChartAttribute currentAttributes = new ChartAttribute();
+	private ChartAttribute currentAttributes = new ChartAttribute();
 
-	protected Font currentFont = GraphObj.getDefaultChartFont();
+	private Font currentFont = GraphObj.getDefaultChartFont();
 
 	/** The graphics context last passed to chartTransform. */
-	protected Graphics2D currentG2 = null;
+	private Graphics2D currentG2 = null;
 
 	/**
 	 * The clip the graphics context had when a view started drawing with it. Every clipping mode
@@ -521,7 +521,7 @@ public abstract class PhysicalCoordinates extends ChartObj {
 	 * Stroke for the attributes: width times the shared resize multiplier (0 gives a hairline);
 	 * style 0 solid, 1 dashed, 2 dotted, 3 dash-dot.
 	 */
-	protected Stroke makeStroke(ChartAttribute attrib) {
+	private Stroke makeStroke(ChartAttribute attrib) {
 		float w = (float) (attrib.getLineWidth() * ChartAttribute.getResizeMultiplier());
 		if (w < 0f)
 			w = 0f;
@@ -549,7 +549,7 @@ public abstract class PhysicalCoordinates extends ChartObj {
 	 * Fills the shape with the current fill colour (or gradient) when the fill flag is set, then strokes its
 	 * outline with the line colour, width and style when the line flag is set.
 	 */
-	protected void drawFillShape(Graphics2D g2, Shape shape) {
+	private void drawFillShape(Graphics2D g2, Shape shape) {
 		if (g2 == null || shape == null)
 			return;
 		ChartAttribute attrib = currentAttributes;

@@ -9,7 +9,7 @@ import java.awt.geom.Point2D;
  */
 public class PolarCoordinates extends PhysicalCoordinates {
 
-	void initDefaults() {
+	private void initDefaults() {
 		chartObjType = 14;
 	}
 

@@ -9,7 +9,7 @@ import java.awt.Graphics2D;
  */
 public class SimpleBarPlot extends SimplePlot {
 
-	protected SimpleBarPlot() {
+	private SimpleBarPlot() {
 		initDefaults();
 	}
 
@@ -21,7 +21,7 @@ public class SimpleBarPlot extends SimplePlot {
 	public SimpleBarPlot(PhysicalCoordinates transform, SimpleDataset dataset, double barwidth, double barbase,
 			ChartAttribute attrib, int barjust) {
 		initDefaults();
-		initSimplePlot(transform, dataset, attrib);
+		initChartPlot(transform, dataset, attrib);
 		barWidth = barwidth;
 		fillBaseValue = barbase;
 		barJust = barjust;

@@ -11,7 +11,7 @@ public class SimpleDataset extends ChartDataset {
 	protected DoubleArray yData = new DoubleArray();
 
 	/** Bit i set means point i is flagged invalid; points are valid by default. */
-	protected BitSet invalidData = new BitSet();
+	private BitSet invalidData = new BitSet();
 
 	private void initDefaults() {
 		chartObjType = 1001;

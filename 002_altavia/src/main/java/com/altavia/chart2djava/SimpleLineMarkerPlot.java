@@ -9,13 +9,13 @@ import java.awt.Graphics2D;
  */
 public class SimpleLineMarkerPlot extends SimplePlot {
 
-	protected int symbolNumber = 1;
-	protected ChartAttribute lineAttributes = new ChartAttribute();
-	protected ChartAttribute symbolAttributes = new ChartAttribute();
-	protected int markerInterval = 0;
-	protected int markerStart = 0;
+	private int symbolNumber = 1;
+	private ChartAttribute lineAttributes = new ChartAttribute();
+	private ChartAttribute symbolAttributes = new ChartAttribute();
+	private int markerInterval = 0;
+	private int markerStart = 0;
 
-	protected SimpleLineMarkerPlot() {
+	private SimpleLineMarkerPlot() {
 		initDefaults();
 	}
 
@@ -29,7 +29,7 @@ public class SimpleLineMarkerPlot extends SimplePlot {
 	public SimpleLineMarkerPlot(PhysicalCoordinates transform, SimpleDataset dataset, int nsymbol,
 			ChartAttribute lineattrib, ChartAttribute symbolattrib, int markerinterval, int markerstart) {
 		initDefaults();
-		initSimplePlot(transform, dataset, lineattrib);
+		initChartPlot(transform, dataset, lineattrib);
 		symbolNumber = nsymbol;
 		if (lineattrib != null)
 			lineAttributes.copy(lineattrib);

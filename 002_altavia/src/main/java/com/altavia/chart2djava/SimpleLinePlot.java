@@ -9,13 +9,13 @@ import java.awt.Graphics2D;
  */
 public class SimpleLinePlot extends SimplePlot {
 
-	protected SimpleLinePlot() {
+	private SimpleLinePlot() {
 		initDefaults();
 	}
 
 	public SimpleLinePlot(PhysicalCoordinates transform, SimpleDataset dataset, ChartAttribute attrib) {
 		initDefaults();
-		initSimplePlot(transform, dataset, attrib);
+		initChartPlot(transform, dataset, attrib);
 	}
 
 	private void initDefaults() {

@@ -10,7 +10,7 @@ import java.awt.geom.Rectangle2D;
  */
 public abstract class SimplePlot extends ChartPlot {
 
-	protected boolean coordinateSwap = false;
+	private boolean coordinateSwap = false;
 
 	protected SimplePlot() {
 		initDefaults();
@@ -38,16 +38,6 @@ public abstract class SimplePlot extends ChartPlot {
 		}
 	}
 
-	/**
-	 * Sets the common members of a simple plot.
-	 */
-	protected void initSimplePlot(PhysicalCoordinates transform, SimpleDataset dataset, ChartAttribute attrib) {
-		setChartObjScale(transform);
-		plotDataset = dataset;
-		if (attrib != null)
-			chartObjAttributes.copy(attrib);
-	}
-
 	public ChartDataset getDataset() {
 		return plotDataset;
 	}
@@ -61,17 +51,17 @@ public abstract class SimplePlot extends ChartPlot {
 	}
 
 	/** Number of points of the dataset (0 without one). */
-	protected int getNumberPoints() {
+	private int getNumberPoints() {
 		return (plotDataset == null) ? 0 : plotDataset.getNumberDatapoints();
 	}
 
 	/** Plotted x of point i: the dataset x, or the dataset y when swapped. */
-	protected double getPlotX(int i) {
+	private double getPlotX(int i) {
 		return coordinateSwap ? getDataY(i) : plotDataset.getXDataValue(i);
 	}
 
 	/** Plotted y of point i: the dataset y, or the dataset x when swapped. */
-	protected double getPlotY(int i) {
+	private double getPlotY(int i) {
 		return coordinateSwap ? plotDataset.getXDataValue(i) : getDataY(i);
 	}
 
@@ -80,7 +70,7 @@ public abstract class SimplePlot extends ChartPlot {
 	}
 
 	/** True when point i is flagged valid and both its values are numbers. */
-	protected boolean isGoodPoint(int i) {
+	private boolean isGoodPoint(int i) {
 		return ((SimpleDataset) plotDataset).getValidData(i);
 	}
 
@@ -88,7 +78,7 @@ public abstract class SimplePlot extends ChartPlot {
 	 * True when the bars run horizontally: barOrient 0 without swap, or the default vertical
 	 * orientation with swap (the data x then runs along the y axis).
 	 */
-	protected boolean horizontalBars() {
+	private boolean horizontalBars() {
 		return coordinateSwap ? (barOrient != 0) : (barOrient == 0);
 	}
 
@@ -111,7 +101,7 @@ public abstract class SimplePlot extends ChartPlot {
 			if (prev != null) {
 				ChartAttribute segattrib = pointAttributes(i - 1, attrib);
 				if (segattrib != current && current != null) {
-					strokePath(g2, path, current);
+					strokePlotPath(g2, path, current);
 					path = new GeneralPath();
 				}
 				current = segattrib;
@@ -128,18 +118,7 @@ public abstract class SimplePlot extends ChartPlot {
 			prev = p;
 		}
 		if (current != null)
-			strokePath(g2, path, current);
-	}
-
-	/**
-	 * Strokes a path with a copy of attrib whose fill is turned off.
-	 */
-	protected void strokePath(Graphics2D g2, GeneralPath path, ChartAttribute attrib) {
-		ChartAttribute lineattrib = (ChartAttribute) attrib.clone();
-		lineattrib.setFillFlag(false);
-		chartObjScale.setCurrentAttributes(lineattrib);
-		chartObjScale.drawFillPath(g2, path);
-		boundingBox.append(path, false);
+			strokePlotPath(g2, path, current);
 	}
 
 	/**
@@ -155,15 +134,12 @@ public abstract class SimplePlot extends ChartPlot {
 			Rectangle2D r = getBarRect(i, horizontal);
 			if (fastClipReject(new double[] { r.getMinX(), r.getMaxX() }, new double[] { r.getMinY(), r.getMaxY() }))
 				continue;
-			GeneralPath path = new GeneralPath(r);
-			chartObjScale.setCurrentAttributes(pointAttributes(i, attrib));
-			chartObjScale.drawFillPath(g2, path);
-			boundingBox.append(path, false);
+			drawPlotPath(g2, new GeneralPath(r), pointAttributes(i, attrib));
 		}
 	}
 
 	/** Device rectangle of the bar of point i. */
-	protected Rectangle2D getBarRect(int i, boolean horizontal) {
+	private Rectangle2D getBarRect(int i, boolean horizontal) {
 		if (horizontal)
 			return calcPlotBarRect(getPlotY(i), getPlotX(i), barWidth, true);
 		return calcPlotBarRect(getPlotX(i), getPlotY(i), barWidth, false);
@@ -183,10 +159,7 @@ public abstract class SimplePlot extends ChartPlot {
 				continue;
 			ChartAttribute symattrib = pointAttributes(i, attrib);
 			double size = symattrib.getSymbolSize() * resizeMultiplier;
-			GeneralPath path = new GeneralPath(ChartSymbol.makeSymbolShape(symbolnum, size, 0.0, p.getX(), p.getY()));
-			chartObjScale.setCurrentAttributes(symattrib);
-			chartObjScale.drawFillPath(g2, path);
-			boundingBox.append(path, false);
+			drawPlotPath(g2, new GeneralPath(ChartSymbol.makeSymbolShape(symbolnum, size, 0.0, p.getX(), p.getY())), symattrib);
 		}
 	}
 
@@ -220,9 +193,7 @@ public abstract class SimplePlot extends ChartPlot {
 				path.lineTo((float) d.getX(), (float) d.getY());
 			last = phys;
 		}
-		chartObjScale.setCurrentAttributes(attrib);
-		chartObjScale.drawFillPath(g2, path);
-		boundingBox.append(path, false);
+		drawPlotPath(g2, path, attrib);
 	}
 
 	/**
@@ -249,19 +220,6 @@ public abstract class SimplePlot extends ChartPlot {
 			result = true;
 		}
 		return result;
-	}
-
-	/**
-	 * True when a data point lies within the intersection test distance (device pixels) of the
-	 * test point; np receives that point.
-	 */
-	protected boolean checkPointIntersection(ChartPoint2D testpoint, NearestPointData np) {
-		NearestPointData result = new NearestPointData();
-		boolean hit = calcNearestPoint(testpoint, 0, result) && result.nearestPointMinDistance <= intersectionTestDistance;
-		if (hit && np != null)
-			setNearestPointResult(np, testpoint, result.nearestPoint.getX(), result.nearestPoint.getY(), result.nearestPointIndex, 0,
-					result.nearestPointMinDistance);
-		return hit;
 	}
 
 	/**

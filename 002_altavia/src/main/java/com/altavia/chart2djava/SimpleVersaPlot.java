@@ -10,11 +10,11 @@ import java.awt.Graphics2D;
  */
 public class SimpleVersaPlot extends SimplePlot {
 
-	protected int plotType = 1;
-	protected ChartAttribute lineAttributes = new ChartAttribute();
-	protected ChartAttribute symbolAttributes = new ChartAttribute();
+	private int plotType = 1;
+	private ChartAttribute lineAttributes = new ChartAttribute();
+	private ChartAttribute symbolAttributes = new ChartAttribute();
 	/** Symbol drawn by plot types 2 and 5 (see ChartSymbol). */
-	protected int symbolNumber = 11;
+	private int symbolNumber = 11;
 
 	public SimpleVersaPlot() {
 		initDefaults();
@@ -25,7 +25,7 @@ public class SimpleVersaPlot extends SimplePlot {
 	 */
 	public SimpleVersaPlot(PhysicalCoordinates transform, SimpleDataset dataset, ChartAttribute attrib) {
 		initDefaults();
-		initSimplePlot(transform, dataset, attrib);
+		initChartPlot(transform, dataset, attrib);
 		if (attrib != null) {
 			lineAttributes.copy(attrib);
 			symbolAttributes.copy(attrib);

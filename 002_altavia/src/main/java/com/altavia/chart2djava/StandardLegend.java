@@ -15,17 +15,17 @@ import java.util.Vector;
  */
 public class StandardLegend extends GraphObj {
 
-	protected double legendWidth = 0.0;
-	protected double legendHeight = 0.0;
-	protected int legendLayout = 0;
-	protected Vector<LegendItem> legendItems = new Vector<LegendItem>();
-	protected ChartRectangle2D renderedLegendRectangle = new ChartRectangle2D();
+	private double legendWidth = 0.0;
+	private double legendHeight = 0.0;
+	private int legendLayout = 0;
+	private Vector<LegendItem> legendItems = new Vector<LegendItem>();
+	private ChartRectangle2D renderedLegendRectangle = new ChartRectangle2D();
 
 	/** Margin inside the legend rectangle and spacing between items, in pixels. */
-	protected double legendMargin = 4.0;
-	protected double itemSpacing = 12.0;
+	private double legendMargin = 4.0;
+	private double itemSpacing = 12.0;
 
-	protected StandardLegend() {
+	private StandardLegend() {
 		initDefaults();
 	}
 
@@ -113,7 +113,7 @@ public class StandardLegend extends GraphObj {
 	 * Lays out the enabled items: sets each item's device location and the rendered
 	 * rectangle.
 	 */
-	protected void layoutLegend(FontRenderContext frc) {
+	private void layoutLegend(FontRenderContext frc) {
 		ChartPoint2D p = chartObjScale.convertCoord(0, location, positionType);
 		ChartDimension size = chartObjScale.convertDimension(0, new ChartDimension(legendWidth, legendHeight), 3);
 		double w = Math.abs(size.getWidth());

@@ -19,7 +19,7 @@ public class TickMark extends GraphObj {
 
 	protected int tickType = 0;
 
-	protected boolean tickLabelFlag = true;
+	private boolean tickLabelFlag = true;
 
 	protected GregorianCalendar tickDate = null;
 

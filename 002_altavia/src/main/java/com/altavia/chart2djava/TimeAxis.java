@@ -1,7 +1,6 @@
 package com.altavia.chart2djava;
 
 import java.awt.Graphics2D;
-import java.awt.geom.GeneralPath;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -117,16 +116,7 @@ public class TimeAxis extends Axis {
 	 * Picks the smallest step that gives no more major ticks than fit on the axis.
 	 */
 	private void selectTimeStep() {
-		ChartPoint2D p1 = new ChartPoint2D();
-		ChartPoint2D p2 = new ChartPoint2D();
-		if (axisType == 0) {
-			chartObjScale.convertCoord(p1, 0, new ChartPoint2D(axisMin, axisIntercept), 1);
-			chartObjScale.convertCoord(p2, 0, new ChartPoint2D(axisMax, axisIntercept), 1);
-		} else {
-			chartObjScale.convertCoord(p1, 0, new ChartPoint2D(axisIntercept, axisMin), 1);
-			chartObjScale.convertCoord(p2, 0, new ChartPoint2D(axisIntercept, axisMax), 1);
-		}
-		double pixels = p1.distance(p2);
+		double pixels = axisPointToDevice(axisMin).distance(axisPointToDevice(axisMax));
 		double maxmajors = Math.max(2.0, Math.min(10.0, Math.floor(pixels / 80.0)));
 		double range = axisMax - axisMin;
 		timeStepIndex = TIME_STEPS.length - 1;
@@ -219,15 +209,8 @@ public class TimeAxis extends Axis {
 	public void draw(Graphics2D g2) {
 		if (errorCheck(0) != 0)
 			return;
-		if (g2 != null)
-			prePlot(g2);
-		else
-			thePath = new GeneralPath();
-		chartObjScale.setCurrentAttributes(chartObjAttributes);
 		calcTimeAxisTicks();
-		drawAxis(thePath);
-		if ((chartObjEnable == 1) && (g2 != null))
-			g2.draw(thePath);
+		drawTickedAxis(g2);
 	}
 
 	public boolean checkIntersection(ChartPoint2D testpoint, NearestPointData np) {

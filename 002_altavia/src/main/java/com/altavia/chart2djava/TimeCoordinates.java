@@ -11,7 +11,7 @@ public class TimeCoordinates extends PhysicalCoordinates {
 
 	private static final long MSECS_PER_DAY = 86400000L;
 
-	void initDefaults() {
+	private void initDefaults() {
 		chartObjType = 11;
 	}
 

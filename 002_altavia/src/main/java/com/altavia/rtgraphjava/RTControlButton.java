@@ -17,19 +17,19 @@ import javax.swing.JButton;
  */
 public class RTControlButton extends JButton
 {
-	protected int buttonSubtype = 1;
-	protected boolean buttonChecked = false;
-	protected String buttonCheckedText = null;
-	protected String buttonUncheckedText = "";
+	private int buttonSubtype = 1;
+	private boolean buttonChecked = false;
+	private String buttonCheckedText = null;
+	private String buttonUncheckedText = "";
 	/**
 	 * Stays ChartConstants.TransparentColor until set; RTFormControl then gives it the shadow of
 	 * its fill colour.
 	 */
 	protected Color buttonCheckedColor = ChartConstants.TransparentColor;
-	protected Color buttonUncheckedColor = null;
-	protected Color buttonCheckedTextColor = null;
-	protected Color buttonUncheckedTextColor = null;
-	protected Font buttonFont = null;
+	private Color buttonUncheckedColor = null;
+	private Color buttonCheckedTextColor = null;
+	private Color buttonUncheckedTextColor = null;
+	private Font buttonFont = null;
 
 	/**
 	 * A momentary button, the behaviour of a plain push button.
@@ -87,7 +87,7 @@ public class RTControlButton extends JButton
 	 * Shows the text and colours of the current state. A checked text that was never set shows
 	 * the unchecked text; a checked colour that is still transparent shows the unchecked colour.
 	 */
-	protected void updateButtonDisplay()
+	private void updateButtonDisplay()
 	{
 		Color back;
 		if (buttonChecked)

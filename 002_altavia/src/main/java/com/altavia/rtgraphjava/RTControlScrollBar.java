@@ -11,13 +11,13 @@ import javax.swing.JScrollBar;
  */
 public class RTControlScrollBar extends JScrollBar
 {
-	protected double rtMinimum = 0.0;
-	protected double rtMaximum = 100.0;
-	protected double rtSmallChange = 1.0;
-	protected double rtLargeChange = 10.0;
-	protected double rtValue = 0.0;
+	private double rtMinimum = 0.0;
+	private double rtMaximum = 100.0;
+	private double rtSmallChange = 1.0;
+	private double rtLargeChange = 10.0;
+	private double rtValue = 0.0;
 	/** Scroll bar position rtValue was last mapped to; while the bar stays there, rtValue is kept exactly. */
-	protected int rtValuePosition = 0;
+	private int rtValuePosition = 0;
 
 	public RTControlScrollBar()
 	{
@@ -45,7 +45,7 @@ public class RTControlScrollBar extends JScrollBar
 	 * Rebuilds the int range, increments and thumb size from the RT settings and moves the thumb
 	 * to the (clamped) RT value.
 	 */
-	protected void updateRTRange()
+	private void updateRTRange()
 	{
 		int nsteps = RTControlTrackBar.calcStepCount(rtMinimum, rtMaximum, rtSmallChange);
 		double range = Math.abs(rtMaximum - rtMinimum);

@@ -15,13 +15,13 @@ import javax.swing.JSlider;
  */
 public class RTControlTrackBar extends JSlider
 {
-	protected double rtMinimum = 0.0;
-	protected double rtMaximum = 10.0;
-	protected double rtSmallChange = 1.0;
-	protected double rtLargeChange = 5.0;
-	protected double rtValue = 0.0;
+	private double rtMinimum = 0.0;
+	private double rtMaximum = 10.0;
+	private double rtSmallChange = 1.0;
+	private double rtLargeChange = 5.0;
+	private double rtValue = 0.0;
 	/** Slider position rtValue was last mapped to; while the slider stays there, rtValue is kept exactly. */
-	protected int rtValuePosition = 0;
+	private int rtValuePosition = 0;
 
 	public RTControlTrackBar()
 	{
@@ -80,7 +80,7 @@ public class RTControlTrackBar extends JSlider
 	 * Rebuilds the int range, ticks and labels from the RT settings and moves the knob to the
 	 * (clamped) RT value. Fires one change event.
 	 */
-	protected void updateRTRange()
+	private void updateRTRange()
 	{
 		int nsteps = calcStepCount(rtMinimum, rtMaximum, rtSmallChange);
 		rtValue = clampRTValue(rtValue, rtMinimum, rtMaximum);
@@ -100,7 +100,7 @@ public class RTControlTrackBar extends JSlider
 		setMinorTickSpacing(1);
 	}
 
-	static String formatRTValue(double value)
+	private static String formatRTValue(double value)
 	{
 		if ((value == Math.rint(value)) && (Math.abs(value) < 1.0e15))
 			return Long.toString((long) value);
@@ -163,7 +163,7 @@ public class RTControlTrackBar extends JSlider
 	/**
 	 * Tick label that takes the slider's font and foreground colour unless given its own.
 	 */
-	class RTValueLabel extends JLabel
+	private class RTValueLabel extends JLabel
 	{
 		RTValueLabel(String text)
 		{

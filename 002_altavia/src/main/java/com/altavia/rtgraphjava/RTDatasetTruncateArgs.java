@@ -4,23 +4,22 @@ import com.altavia.chart2djava.TimeSimpleDataset;
 
 /**
  * This class defines the event that occurs when the dataset of an RTProcessVar is truncated.
- * It holds the source process variable, the current (truncated) dataset and the discarded data.
+ * It holds the source process variable and the discarded data.
  */
 public class RTDatasetTruncateArgs {
 
     /**
      * These fields hold references to the caller's objects; nothing is duplicated.
      */
-    protected RTProcessVar processVar = null;
-    protected TimeSimpleDataset processVarDataset = null;
-    protected TimeSimpleDataset discardedData = null; // data removed from the dataset
+    private RTProcessVar processVar = null;
+    private TimeSimpleDataset discardedData = null; // data removed from the dataset
 
     /**
-     * No null checks are made here.
+     * No null checks are made here. The current dataset is not kept: it is the process
+     * variable's own dataset (RTProcessVar.getProcessVarDataset).
      */
     public RTDatasetTruncateArgs(RTProcessVar pv, TimeSimpleDataset currentdataset, TimeSimpleDataset discardeddata) {
         processVar = pv;
-        processVarDataset = currentdataset;
         discardedData = discardeddata;
     }
 
@@ -31,15 +30,6 @@ public class RTDatasetTruncateArgs {
      */
     public RTProcessVar getProcessVar() {
         return processVar;
-    }
-
-    /**
-     * The process variable dataset after truncation.
-     *
-     * @return the TimeSimpleDataset object that was truncated
-     */
-    public TimeSimpleDataset getProcessVarDataset() {
-        return processVarDataset;
     }
 
     /**

@@ -23,8 +23,8 @@ import java.util.Vector;
  */
 public class RTMeterStringAxisLabels extends RTMeterAxisLabels
 {
-	protected String[] axisLabelsStrings = new String[0];
-	protected int meterLabelTextOrient = 0;
+	private String[] axisLabelsStrings = new String[0];
+	private int meterLabelTextOrient = 0;
 
 	private void initDefaults()
 	{
@@ -87,7 +87,7 @@ public class RTMeterStringAxisLabels extends RTMeterAxisLabels
 	 * to 3; orientation 0 uses the justification of the numeric meter labels. The label grows
 	 * away from the arc: outward when the labels are outside (axisLabelsDir 2), else inward.
 	 */
-	void setStringLabelTextJust(ChartText text, double rangle)
+	private void setStringLabelTextJust(ChartText text, double rangle)
 	{
 		boolean outside = (axisLabelsDir == 2);
 		double side = outside ? 1.0 : -1.0;
@@ -152,7 +152,6 @@ public class RTMeterStringAxisLabels extends RTMeterAxisLabels
 		text.setTextBgColor(getTextBgColor());
 		text.setResizeMultiplier(resizeMultiplier);
 
-		double scalerange = meterFrame.endArcScale - meterFrame.getStartArcScale();
 		int n = Math.min(axisLabelsStrings.length, labelticks.size());
 		for (int i = 0; i < n; i++)
 		{
@@ -161,12 +160,7 @@ public class RTMeterStringAxisLabels extends RTMeterAxisLabels
 				continue;
 			TickMark ticmark = labelticks.get(i);
 			ChartPoint2D p1 = ticmark.getTickStop();
-			// Same value-to-angle mapping as RTMeterAxisLabels.
-			double degrees = (ticmark.getTickLocation() - meterFrame.getStartArcScale()) / scalerange;
-			if (meterFrame.getArcDirectionPositive())
-				degrees = meterFrame.getStartArcAngle() + (meterFrame.getArcExtent() * degrees);
-			else
-				degrees = meterFrame.getStartArcAngle() - (meterFrame.getArcExtent() * degrees);
+			double degrees = meterFrame.valuetoDegrees(ticmark.getTickLocation());
 			text.setTextString(s);
 			text.setLocation(p1.getX(), p1.getY(), 0);
 			setStringLabelTextJust(text, degrees);

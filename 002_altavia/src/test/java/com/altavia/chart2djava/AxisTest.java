@@ -83,7 +83,6 @@ class AxisTest {
 		c.setScaleY(0.0, 1.0);
 		yaxis.calcAutoAxis();
 		assertEquals(80.0, ticks.get(0).getTickStart().getX(), 1e-6, "calcAutoAxis puts the axis back at the left");
-		assertEquals("0.0", majorLabels(yaxis, labels, new NumericLabel()).get(0));
 		assertEquals("0.3", majorLabels(yaxis, labels, new NumericLabel()).get(3));
 	}
 

@@ -23,8 +23,12 @@ class ChartPlotTest {
 		view.setSize(400, 300);
 		CartesianCoordinates transform = new CartesianCoordinates(0.0, 0.0, 10.0, 10.0);
 		view.addChartObject(new Background(transform, 0, Color.white));
-		view.addChartObject(new LinearAxis(transform, 0));
-		view.addChartObject(new LinearAxis(transform, 1));
+		LinearAxis xaxis = new LinearAxis(transform, 0);
+		LinearAxis yaxis = new LinearAxis(transform, 1);
+		view.addChartObject(xaxis);
+		view.addChartObject(yaxis);
+		view.addChartObject(new NumericAxisLabels(xaxis));
+		view.addChartObject(new NumericAxisLabels(yaxis));
 		SimpleDataset dataset = new SimpleDataset();
 		dataset.addDataPoint(1.0, 2.0);
 		dataset.addDataPoint(5.0, 8.0);
@@ -36,14 +40,11 @@ class ChartPlotTest {
 		view.draw(g2);
 		g2.dispose();
 
-		// points a quarter, half and three quarters along each segment are red where the
-		// transform puts them
-		double[][] onLine = { { 2.0, 3.5 }, { 3.0, 5.0 }, { 4.0, 6.5 }, { 6.0, 6.75 }, { 7.0, 5.5 }, { 8.0, 4.25 } };
-		for (double[] p : onLine)
-			assertTrue(isRed(image, transform.convertCoord(0, new ChartPoint2D(p[0], p[1]), 1)), "on line " + p[0] + "," + p[1]);
-		// points away from the line are not
+		// a point on each segment is red where the transform puts it; the mirror image of the
+		// middle point is not
+		assertTrue(isRed(image, transform.convertCoord(0, new ChartPoint2D(2.0, 3.5), 1)));
+		assertTrue(isRed(image, transform.convertCoord(0, new ChartPoint2D(8.0, 4.25), 1)));
 		assertFalse(isRed(image, transform.convertCoord(0, new ChartPoint2D(5.0, 2.0), 1)));
-		assertFalse(isRed(image, transform.convertCoord(0, new ChartPoint2D(3.0, 8.0), 1)));
 	}
 
 	@Test

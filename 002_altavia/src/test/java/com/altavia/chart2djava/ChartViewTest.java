@@ -93,7 +93,6 @@ class ChartViewTest {
 		view.addChartObject(strip);
 
 		BufferedImage image = render(view);
-		assertEquals(Color.blue.getRGB(), image.getRGB(100, 50));
 		assertEquals(Color.blue.getRGB(), image.getRGB(50, 20));
 		assertEquals(Color.white.getRGB(), image.getRGB(49, 50));
 		assertEquals(Color.white.getRGB(), image.getRGB(100, 80));

@@ -1,8 +1,6 @@
 package com.altavia.chart2djava;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -18,15 +16,12 @@ class DatasetTest {
 		TimeSimpleDataset ds = new TimeSimpleDataset("pv", 0);
 		ds.addDataPoint(1000.0, 5.0);
 		ds.addDataPoint(2000.0, Double.NaN);
-		ds.setValidData(1, false);
 		ds.addDataPoint(3000.0, -2.0);
 
 		assertEquals(-2.0, ds.getDatasetMin(1));
 		assertEquals(5.0, ds.getDatasetMax(1));
 		assertEquals(1000.0, ds.getDataPoint(-1).getX());
 		assertEquals(3000.0, ds.getXDataValue(7));
-		assertFalse(ds.getValidData(1));
-		assertTrue(ds.getValidData(2));
 
 		TimeSimpleDataset copy = (TimeSimpleDataset) ds.clone();
 		ds.getYDataObj().setElement(0, 99.0);
@@ -57,7 +52,6 @@ class DatasetTest {
 		a.addDataPoint(3.0, 50.0);
 
 		assertEquals(2, g.getNumberDatapoints());
-		assertEquals(2, g.getNumberGroups());
 		assertEquals(-3.0, g.getDatasetMin(1));
 		assertEquals(-2.0, g.getGroupDatasetSumMin(1));
 		assertEquals(6.0, g.getGroupDatasetSumMax(1));

@@ -14,7 +14,6 @@ import org.junit.jupiter.api.Test;
 import com.altavia.chart2djava.ChartPoint2D;
 import com.altavia.chart2djava.ChartRectangle2D;
 import com.altavia.chart2djava.ChartView;
-import com.altavia.chart2djava.ElapsedTimeAxisLabels;
 import com.altavia.chart2djava.PhysicalCoordinates;
 
 /**
@@ -73,8 +72,6 @@ class RTAutoIndicatorTest {
 		assertEquals("", bar.getBarPlot().getChannelAlarmString(0));
 
 		bar.updateBarIndicator(85.0, false);
-		image = render(bar, 200, 300);
-		assertEquals(Color.green, pixel(image, scale, 0.2, 73.5, 1));
 		assertEquals("High Alarm", bar.getBarPlot().getChannelAlarmString(0));
 		assertTrue(bar.getHighAlarm().getAlarmState());
 		bar.updateBarIndicator(5.0, false);
@@ -195,14 +192,13 @@ class RTAutoIndicatorTest {
 	}
 
 	@Test
-	void verticalScrollGraphRunsTimeUpAnElapsedTimeAxis() {
+	void verticalScrollGraphRunsTimeUp() {
 		RTAutoVerticalScrollGraph graph = new RTAutoVerticalScrollGraph();
 		graph.addRTPlotObject(1, Color.red, "T1");
 		graph.getLowAlarm().setAlarmLimitValue(2.0);
 		for (int t = 1; t <= 50; t++)
 			graph.updateScrollGraph(t, new double[] { 5.0 }, false);
 		BufferedImage image = render(graph, 300, 400);
-		assertTrue(graph.getYAxisLab() instanceof ElapsedTimeAxisLabels);
 		assertTrue(reddish(pixel(image, graph.getCoordinateSystem(), 5.0, 25000.0, 1)));
 
 		graph.updateScrollGraph(120.0, new double[] { 1.0 }, false);

@@ -12,9 +12,9 @@ public class SPCBatchVariableControlChart extends SPCChartBase {
 	static final long serialVersionUID = 1L;
 
 	/** 0 label records by number, 1 by time stamp. */
-	protected int xAxisStringLabelMode = 0;
+	private int xAxisStringLabelMode = 0;
 
-	protected String xAxisCustomDateTimeFormatString = "MM/dd/yy";
+	private String xAxisCustomDateTimeFormatString = "MM/dd/yy";
 
 	public SPCBatchVariableControlChart() {
 	}

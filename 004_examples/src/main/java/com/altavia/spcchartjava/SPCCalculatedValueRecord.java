@@ -6,9 +6,9 @@ package com.altavia.spcchartjava;
  */
 public class SPCCalculatedValueRecord {
 
-	protected double calculatedValue = 0.0;
+	private double calculatedValue = 0.0;
 
-	protected String valueName = "";
+	private String valueName = "";
 
 	/**
 	 * A calculated value and its name, e.g. 30.2 and "X-Bar".

@@ -38,70 +38,70 @@ public class SPCChartBase extends ChartView {
 	static final long serialVersionUID = 1L;
 
 	/** Table row toggles, in the order of the row switches. */
-	static final String[] ROW_TOGGLE_NAMES = { "Time", "Samples", "Calculated", "Sum", "Notes" };
+	private static final String[] ROW_TOGGLE_NAMES = { "Time", "Samples", "Calculated", "Sum", "Notes" };
 
 	/** Display option toggles: header strings, frequency histograms, control limits. */
-	static final String[] DISPLAY_TOGGLE_NAMES = { "Header", "Histograms", "Limits" };
+	private static final String[] DISPLAY_TOGGLE_NAMES = { "Header", "Histograms", "Limits" };
 
-	protected SPCControlChartData chartData = null;
+	private SPCControlChartData chartData = null;
 
-	protected SPCChartObjects primaryChart = null;
+	private SPCChartObjects primaryChart = null;
 
-	protected SPCChartObjects secondaryChart = null;
+	private SPCChartObjects secondaryChart = null;
 
-	protected SPCChartTable chartTable = null;
+	private SPCChartTable chartTable = null;
 
-	protected int numDatapointsInView = 15;
+	private int numDatapointsInView = 15;
 
-	protected int firstRecordInView = 0;
+	private int firstRecordInView = 0;
 
-	protected double graphStartPosX = 0.15;
+	private double graphStartPosX = 0.15;
 
-	protected double graphStopPosX = 0.85;
+	private double graphStopPosX = 0.85;
 
-	protected double graphBottomPos = 0.75;
+	private double graphBottomPos = 0.75;
 
-	protected int headerStringsLevel = 1;
+	private int headerStringsLevel = 1;
 
 	protected boolean enableInputStringsDisplay = true;
 
-	protected boolean enableControlLimitsDisplay = true;
+	private boolean enableControlLimitsDisplay = true;
 
-	protected boolean enableScrollBar = false;
+	private boolean enableScrollBar = false;
 
-	protected boolean enableTimeValues = true;
+	private boolean enableTimeValues = true;
 
-	protected boolean enableCategoryValues = true;
+	private boolean enableCategoryValues = true;
 
-	protected boolean enableCalculatedValues = true;
+	private boolean enableCalculatedValues = true;
 
-	protected boolean enableTotalSamplesValues = false;
+	private boolean enableTotalSamplesValues = false;
 
-	protected boolean enableNotes = true;
+	private boolean enableNotes = true;
 
 	protected int chartAlarmEmphasisMode = 0;
 
 	protected int tableAlarmEmphasisMode = 0;
 
-	protected boolean enableDisplayOptionToggles = false;
+	private boolean enableDisplayOptionToggles = false;
 
-	protected boolean enableTableRowToggles = false;
+	private boolean enableTableRowToggles = false;
 
 	/** x axis label overlap handling: 0 draw every label, 1 skip labels that overlap the one before. */
 	protected int xAxisOverlapLabelMode = 0;
 
 	protected JScrollBar scrollBar = new JScrollBar(JScrollBar.HORIZONTAL);
 
-	protected JCheckBox[] rowToggles = new JCheckBox[ROW_TOGGLE_NAMES.length];
+	private JCheckBox[] rowToggles = new JCheckBox[ROW_TOGGLE_NAMES.length];
 
 	protected JCheckBox[] displayToggles = new JCheckBox[DISPLAY_TOGGLE_NAMES.length];
 
 	/** The NORM_GRAPH positioned texts of the view (header, labels) use this system. */
-	protected CartesianCoordinates viewCoords = new CartesianCoordinates(0.0, 0.0, 1.0, 1.0);
+	private CartesianCoordinates viewCoords = new CartesianCoordinates(0.0, 0.0, 1.0, 1.0);
 
-	protected Font titleFont = new Font("SansSerif", Font.BOLD, 14);
+	private Font titleFont = new Font("SansSerif", Font.BOLD, 14);
 
-	protected Font headerFont = new Font("SansSerif", Font.PLAIN, 11);
+	private Font headerFont = new Font("SansSerif", Font.PLAIN, 11);
 
 	protected Font labelFont = new Font("SansSerif", Font.PLAIN, 10);
 
@@ -397,12 +397,12 @@ public class SPCChartBase extends ChartView {
 	 * The size to lay out for: the view's drawing area (its size, or its preferred size while it
 	 * has none).
 	 */
-	Dimension getViewSize() {
+	private Dimension getViewSize() {
 		ChartRectangle2D rect = getDisplayRectangle();
 		return new Dimension((int) rect.getWidth(), (int) rect.getHeight());
 	}
 
-	int getLastRecordInView() {
+	private int getLastRecordInView() {
 		return Math.min(chartData.getCurrentNumberRecords(), firstRecordInView + numDatapointsInView) - 1;
 	}
 
@@ -465,7 +465,7 @@ public class SPCChartBase extends ChartView {
 	 * Lays out and adds every object of the view for the records in view, and places the scroll
 	 * bar and check boxes.
 	 */
-	void buildChart() {
+	private void buildChart() {
 		Dimension size = getViewSize();
 		double w = size.width;
 		double h = size.height;
@@ -632,7 +632,6 @@ public class SPCChartBase extends ChartView {
 		int index = chartTable.findNotesCell(x, y);
 		if (index < 0 || chartData.getRecord(index).notes.isEmpty())
 			return null;
-		String header = chartData.notesHeader.isEmpty() ? "Notes" : chartData.notesHeader;
-		return header + " (record #" + (index + 1) + ")\n" + chartData.getRecord(index).notes.trim();
+		return chartData.getNotesHeader() + " (record #" + (index + 1) + ")\n" + chartData.getRecord(index).notes.trim();
 	}
 }

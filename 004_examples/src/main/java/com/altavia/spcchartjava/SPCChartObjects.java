@@ -38,9 +38,9 @@ public class SPCChartObjects {
 	/** 0 primary chart, 1 secondary chart: the index of the calculated value it plots. */
 	protected int chartIndex = 0;
 
-	protected boolean displayFrequencyHistogram = true;
+	private boolean displayFrequencyHistogram = true;
 
-	protected SPCDataToolTip datatooltip = null;
+	private SPCDataToolTip datatooltip = null;
 
 	protected double yMin = 0.0;
 
@@ -51,17 +51,15 @@ public class SPCChartObjects {
 	protected Vector<Annotation> annotations = new Vector<Annotation>();
 
 	/** Plot area in device pixels and the x range (record positions) of the view. */
-	protected double plotX1, plotY1, plotX2, plotY2;
+	private double plotX1;
 
-	protected double xMin = -0.5;
+	protected double plotY1, plotX2, plotY2;
 
-	protected double xMax = 0.5;
+	private double xMin = -0.5;
 
-	protected PhysicalCoordinates chartCoords = null;
+	private double xMax = 0.5;
 
 	protected Axis xAxis = null;
-
-	protected SPCValuesPlot valuesPlot = null;
 
 	protected SPCFrequencyHistogram frequencyHistogram = null;
 
@@ -154,7 +152,7 @@ public class SPCChartObjects {
 	 */
 	void buildChartObjects(double viewwidth, double viewheight, int first, int last, boolean showlimits, Font font) {
 		SPCControlChartData data = chartView.getChartData();
-		chartCoords = chartView.newChartCoordinates(this);
+		PhysicalCoordinates chartCoords = chartView.newChartCoordinates(this);
 		chartCoords.setCoordinateBounds(xMin, yMin, xMax, yMax);
 		chartCoords.setGraphBorderDiagonal(plotX1 / viewwidth, plotY1 / viewheight, plotX2 / viewwidth, plotY2 / viewheight);
 
@@ -197,7 +195,7 @@ public class SPCChartObjects {
 		if (last >= first)
 			chartView.addChartObject(new SimpleLinePlot(chartCoords, values, new ChartAttribute(Color.blue, 1.0, 0)));
 
-		valuesPlot = new SPCValuesPlot(this, first, last);
+		SPCValuesPlot valuesPlot = new SPCValuesPlot(this, first, last);
 		valuesPlot.setChartObjScale(chartCoords);
 		chartView.addChartObject(valuesPlot);
 

@@ -23,11 +23,11 @@ import java.util.Vector;
  */
 public class SPCChartTable extends GraphObj {
 
-	static final int TIME_ROW = 0;
-	static final int SAMPLE_ROW = 1;
-	static final int CALCULATED_ROW = 2;
-	static final int TOTAL_ROW = 3;
-	static final int NOTES_ROW = 4;
+	private static final int TIME_ROW = 0;
+	private static final int SAMPLE_ROW = 1;
+	private static final int CALCULATED_ROW = 2;
+	private static final int TOTAL_ROW = 3;
+	private static final int NOTES_ROW = 4;
 
 	/**
 	 * A row: its title, kind and item (sample number or calculated value index).
@@ -44,26 +44,26 @@ public class SPCChartTable extends GraphObj {
 		}
 	}
 
-	protected SPCChartBase chartView = null;
+	private SPCChartBase chartView = null;
 
-	protected int tableBackgroundMode = 1;
+	private int tableBackgroundMode = 1;
 
-	protected Color backgroundColor1 = Color.white;
+	private Color backgroundColor1 = Color.white;
 
-	protected Color backgroundColor2 = new Color(230, 230, 230);
+	private Color backgroundColor2 = new Color(230, 230, 230);
 
-	protected Color alarmColor = Color.red;
+	private Color alarmColor = Color.red;
 
 	protected Vector<TableRow> tableRows = new Vector<TableRow>();
 
 	protected int firstRecord = 0;
 
-	protected int lastRecord = -1;
+	private int lastRecord = -1;
 
 	/** Top of the table and row height in device pixels. */
-	protected double tableTop = 0.0;
+	private double tableTop = 0.0;
 
-	protected double rowHeight = 14.0;
+	private double rowHeight = 14.0;
 
 	private final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 
@@ -151,14 +151,14 @@ public class SPCChartTable extends GraphObj {
 		lastRecord = last;
 	}
 
-	double getTableHeight() {
+	private double getTableHeight() {
 		return tableRows.size() * rowHeight;
 	}
 
 	/**
 	 * The text of the cell of a row and record.
 	 */
-	String getCellText(TableRow row, int recordindex) {
+	private String getCellText(TableRow row, int recordindex) {
 		SPCControlChartData.SampleRecord rec = chartView.getChartData().getRecord(recordindex);
 		switch (row.kind) {
 		case TIME_ROW:
@@ -178,7 +178,7 @@ public class SPCChartTable extends GraphObj {
 	 * True when the cell holds a value beyond a limit in force: a sample or the primary value
 	 * beyond a primary limit, or a calculated value beyond its own chart's limit.
 	 */
-	boolean isAlarmCell(TableRow row, int recordindex) {
+	private boolean isAlarmCell(TableRow row, int recordindex) {
 		SPCControlChartData data = chartView.getChartData();
 		if (row.kind == SAMPLE_ROW)
 			return data.isRecordInAlarm(recordindex, 0);
@@ -191,10 +191,18 @@ public class SPCChartTable extends GraphObj {
 	 * Cell rectangle of a row (index into the rows) and record, in device pixels.
 	 */
 	Rectangle2D.Double getCellRect(int rowindex, int recordindex) {
-		SPCChartObjects chart = chartView.getPrimaryChart();
-		double colwidth = chart.toDeviceX(1.0) - chart.toDeviceX(0.0);
-		double x = chart.toDeviceX(recordindex) - colwidth / 2;
+		double colwidth = getColumnWidth();
+		double x = chartView.getPrimaryChart().toDeviceX(recordindex) - colwidth / 2;
 		return new Rectangle2D.Double(x, tableTop + rowindex * rowHeight, colwidth, rowHeight);
+	}
+
+	/**
+	 * Width of a record's column: the distance between two neighbouring points of the primary
+	 * chart, in device pixels.
+	 */
+	private double getColumnWidth() {
+		SPCChartObjects chart = chartView.getPrimaryChart();
+		return chart.toDeviceX(1.0) - chart.toDeviceX(0.0);
 	}
 
 	/**
@@ -216,7 +224,7 @@ public class SPCChartTable extends GraphObj {
 			return;
 		SPCChartObjects chart = chartView.getPrimaryChart();
 		double left = 2.0;
-		double right = chart.plotX2 + (chart.toDeviceX(1.0) - chart.toDeviceX(0.0)) / 2;
+		double right = chart.plotX2 + getColumnWidth() / 2;
 		right = Math.max(right, chart.plotX2);
 		g2.setFont(chartView.tableFont);
 		FontMetrics fm = g2.getFontMetrics();

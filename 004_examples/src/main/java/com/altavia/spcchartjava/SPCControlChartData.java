@@ -15,13 +15,13 @@ import java.util.Vector;
 public class SPCControlChartData {
 
 	/** X-Bar &amp; R chart type. */
-	static final int XBAR_R = 1;
+	private static final int XBAR_R = 1;
 
 	/** X-Bar &amp; Sigma chart type. */
-	static final int XBAR_SIGMA = 3;
+	private static final int XBAR_SIGMA = 3;
 
 	/** Levey-Jennings chart type. */
-	static final int LEVEY_JENNINGS = 8;
+	private static final int LEVEY_JENNINGS = 8;
 
 	/** d2 for subgroup sizes 2..25 (index n - 2): the mean of the range of n standard normal values. */
 	private static final double[] D2 = { 1.128, 1.693, 2.059, 2.326, 2.534, 2.704, 2.847, 2.970, 3.078, 3.173,
@@ -43,36 +43,36 @@ public class SPCControlChartData {
 		String notes;
 	}
 
-	protected int chartType = XBAR_R;
+	private int chartType = XBAR_R;
 
-	protected int numSamplesPerSubgroup = 5;
+	private int numSamplesPerSubgroup = 5;
 
-	protected Vector<SampleRecord> records = new Vector<SampleRecord>();
+	private Vector<SampleRecord> records = new Vector<SampleRecord>();
 
 	/** Limits of the primary (index 0) and secondary (index 1) chart. */
-	protected Vector<Vector<SPCControlLimitRecord>> controlLimits = new Vector<Vector<SPCControlLimitRecord>>();
+	private Vector<Vector<SPCControlLimitRecord>> controlLimits = new Vector<Vector<SPCControlLimitRecord>>();
 
 	/** True once autoCalculateControlLimits has set limits; only then are new records checked. */
-	protected boolean limitsInForce = false;
+	private boolean limitsInForce = false;
 
-	protected Vector<SPCAlarmEventListener> alarmListeners = new Vector<SPCAlarmEventListener>();
+	private Vector<SPCAlarmEventListener> alarmListeners = new Vector<SPCAlarmEventListener>();
 
 	protected SPCDataToolTip notesToolTips = null;
 
-	protected String title = "";
-	protected String partNumber = "";
-	protected String chartNumber = "";
-	protected String partName = "";
-	protected String operation = "";
-	protected String specificationLimits = "";
-	protected String theOperator = "";
-	protected String machine = "";
-	protected String gage = "";
-	protected String unitOfMeasure = "";
-	protected String zeroEquals = "";
-	protected String dateString = "";
-	protected String notesMessage = "";
-	protected String notesHeader = "";
+	private String title = "";
+	private String partNumber = "";
+	private String chartNumber = "";
+	private String partName = "";
+	private String operation = "";
+	private String specificationLimits = "";
+	private String theOperator = "";
+	private String machine = "";
+	private String gage = "";
+	private String unitOfMeasure = "";
+	private String zeroEquals = "";
+	private String dateString = "";
+	private String notesMessage = "";
+	private String notesHeader = "";
 
 	/**
 	 * Chart data of the given type and subgroup size: 2..25 samples for X-Bar charts, at least 1
@@ -277,7 +277,7 @@ public class SPCControlChartData {
 	 * c4(n) = sqrt(2 / (n - 1)) · Γ(n / 2) / Γ((n - 1) / 2): the mean of the sample standard
 	 * deviation of n normal values, in units of sigma.
 	 */
-	static double c4(int n) {
+	private static double c4(int n) {
 		return Math.sqrt(2.0 / (n - 1)) * halfGamma(n) / halfGamma(n - 1);
 	}
 
@@ -341,10 +341,6 @@ public class SPCControlChartData {
 
 	SampleRecord getRecord(int index) {
 		return records.get(index);
-	}
-
-	int getChartType() {
-		return chartType;
 	}
 
 	int getNumSamplesPerSubgroup() {
@@ -441,12 +437,19 @@ public class SPCControlChartData {
 		if (level >= 3) {
 			items.add(new String[] { "Spec. Limits", specificationLimits });
 			items.add(new String[] { "Date", dateString });
-			items.add(new String[] { notesHeader.isEmpty() ? "Notes" : notesHeader, notesMessage });
+			items.add(new String[] { getNotesHeader(), notesMessage });
 		}
 		return items.toArray(new String[0][]);
 	}
 
 	String getTitle() {
 		return title;
+	}
+
+	/**
+	 * The notes header, or "Notes" while none is set.
+	 */
+	String getNotesHeader() {
+		return notesHeader.isEmpty() ? "Notes" : notesHeader;
 	}
 }

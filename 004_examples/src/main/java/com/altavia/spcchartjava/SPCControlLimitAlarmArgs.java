@@ -6,9 +6,9 @@ package com.altavia.spcchartjava;
  */
 public class SPCControlLimitAlarmArgs {
 
-	protected SPCControlLimitRecord eventAlarm = null;
+	private SPCControlLimitRecord eventAlarm = null;
 
-	protected SPCCalculatedValueRecord spcSource = null;
+	private SPCCalculatedValueRecord spcSource = null;
 
 	SPCControlLimitAlarmArgs(SPCControlLimitRecord alarm, SPCCalculatedValueRecord source) {
 		eventAlarm = alarm;

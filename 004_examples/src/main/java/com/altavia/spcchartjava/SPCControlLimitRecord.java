@@ -15,15 +15,15 @@ public class SPCControlLimitRecord {
 	/** Limit type: alarms when the value lies above the limit. */
 	static final int HIGH_LIMIT = 2;
 
-	protected double controlLimitValue = 0.0;
+	private double controlLimitValue = 0.0;
 
-	protected String alarmMessage = "";
+	private String alarmMessage = "";
 
 	protected boolean alarmState = false;
 
-	protected int limitType = LINE_ONLY;
+	private int limitType = LINE_ONLY;
 
-	protected SPCControlChartData spcProcessVar = null;
+	private SPCControlChartData spcProcessVar = null;
 
 	SPCControlLimitRecord(SPCControlChartData data, double value, int limittype, String message) {
 		spcProcessVar = data;

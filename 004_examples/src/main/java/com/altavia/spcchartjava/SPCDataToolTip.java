@@ -19,14 +19,14 @@ import javax.swing.PopupFactory;
  */
 public class SPCDataToolTip extends ChartObj implements MouseListener {
 
-	protected SPCChartBase chartView = null;
+	private SPCChartBase chartView = null;
 
 	/** The chart of the data tool tip; null for the notes tool tip. */
 	protected SPCChartObjects sourceChart = null;
 
-	protected boolean enable = false;
+	private boolean enable = false;
 
-	protected int buttonMask = InputEvent.BUTTON1_MASK;
+	private int buttonMask = InputEvent.BUTTON1_MASK;
 
 	protected boolean enableCategoryValues = true;
 
@@ -36,9 +36,9 @@ public class SPCDataToolTip extends ChartObj implements MouseListener {
 	 * Process capability values need numeric specification limits, which this library takes
 	 * none of, so the flag shows nothing at present.
 	 */
-	protected boolean enableProcessCapabilityValues = false;
+	private boolean enableProcessCapabilityValues = false;
 
-	protected Popup popup = null;
+	private Popup popup = null;
 
 	SPCDataToolTip(SPCChartBase chart, SPCChartObjects source) {
 		initDefaults();
@@ -87,10 +87,6 @@ public class SPCDataToolTip extends ChartObj implements MouseListener {
 			chartView.removeMouseListener(this);
 	}
 
-	boolean getEnable() {
-		return enable;
-	}
-
 	/**
 	 * Set the mouse button(s) that pop the tool tip up, as an InputEvent button mask.
 	 */
@@ -122,7 +118,7 @@ public class SPCDataToolTip extends ChartObj implements MouseListener {
 	/**
 	 * The text to show for a press at (x, y), or null where there is nothing to show.
 	 */
-	String getToolTipText(int x, int y) {
+	private String getToolTipText(int x, int y) {
 		if (sourceChart != null)
 			return chartView.getDataToolTipText(this, x, y);
 		return chartView.getNotesToolTipText(x, y);

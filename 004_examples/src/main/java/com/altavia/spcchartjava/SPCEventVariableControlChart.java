@@ -22,7 +22,7 @@ public class SPCEventVariableControlChart extends SPCChartBase {
 	static final long serialVersionUID = 1L;
 
 	/** TimeLabel format of the x axis labels: 6 = H:mm. */
-	static final int X_AXIS_TIME_FORMAT = 6;
+	private static final int X_AXIS_TIME_FORMAT = 6;
 
 	private final SimpleDateFormat labelFormat = new SimpleDateFormat("HH:mm");
 

@@ -14,12 +14,12 @@ import java.awt.geom.Rectangle2D;
  */
 class SPCFrequencyHistogram extends GraphObj {
 
-	protected SPCChartObjects spcChart = null;
+	private SPCChartObjects spcChart = null;
 
 	/** Right edge of the histogram area in device pixels; it starts just right of the plot. */
-	protected double rightEdge = 0.0;
+	private double rightEdge = 0.0;
 
-	protected Color barColor = new Color(70, 130, 180);
+	private Color barColor = new Color(70, 130, 180);
 
 	SPCFrequencyHistogram(SPCChartObjects chart, double rightedge) {
 		initDefaults();
@@ -56,7 +56,7 @@ class SPCFrequencyHistogram extends GraphObj {
 	 * Counts of the values in equal bins over the y range (about √n bins, 5 to 20); values
 	 * outside the range are not counted.
 	 */
-	int[] calcBinCounts() {
+	private int[] calcBinCounts() {
 		int count = spcChart.chartView.getChartData().getCurrentNumberRecords();
 		int nbins = (int) Math.max(5, Math.min(20, Math.round(Math.sqrt(count))));
 		int[] bins = new int[nbins];
@@ -72,10 +72,17 @@ class SPCFrequencyHistogram extends GraphObj {
 		return bins;
 	}
 
+	/**
+	 * Left edge of the histogram area in device pixels, just right of the plot.
+	 */
+	private double getLeftEdge() {
+		return spcChart.plotX2 + 6;
+	}
+
 	public void draw(Graphics2D g2) {
 		if (chartObjEnable != 1 || g2 == null)
 			return;
-		double x1 = spcChart.plotX2 + 6;
+		double x1 = getLeftEdge();
 		double width = rightEdge - x1;
 		if (width < 4)
 			return;
@@ -94,7 +101,7 @@ class SPCFrequencyHistogram extends GraphObj {
 	}
 
 	public boolean checkIntersection(ChartPoint2D testpoint, NearestPointData np) {
-		return testpoint.getX() >= spcChart.plotX2 + 6 && testpoint.getX() <= rightEdge
+		return testpoint.getX() >= getLeftEdge() && testpoint.getX() <= rightEdge
 				&& testpoint.getY() >= spcChart.plotY1 && testpoint.getY() <= spcChart.plotY2;
 	}
 }

@@ -19,15 +19,15 @@ import java.awt.geom.Rectangle2D;
  */
 class SPCValuesPlot extends GraphObj {
 
-	protected SPCChartObjects spcChart = null;
+	private SPCChartObjects spcChart = null;
 
-	protected int firstRecord = 0;
+	private int firstRecord = 0;
 
-	protected int lastRecord = -1;
+	private int lastRecord = -1;
 
-	protected Color symbolColor = Color.blue;
+	private Color symbolColor = Color.blue;
 
-	protected Color alarmColor = Color.red;
+	private Color alarmColor = Color.red;
 
 	SPCValuesPlot(SPCChartObjects chart, int first, int last) {
 		initDefaults();
@@ -68,7 +68,7 @@ class SPCValuesPlot extends GraphObj {
 	 * True when record i is drawn emphasised: chart alarm emphasis mode 1 and its value beyond
 	 * a limit in force.
 	 */
-	boolean isEmphasised(int i) {
+	private boolean isEmphasised(int i) {
 		return spcChart.chartView.chartAlarmEmphasisMode == 1
 				&& spcChart.chartView.getChartData().isRecordInAlarm(i, spcChart.chartIndex);
 	}
@@ -79,8 +79,9 @@ class SPCValuesPlot extends GraphObj {
 		for (int i = firstRecord; i <= lastRecord; i++) {
 			double x = spcChart.toDeviceX(i);
 			double y = spcChart.toDeviceY(spcChart.getValue(i));
-			double size = isEmphasised(i) ? 10.0 : 6.0;
-			g2.setColor(isEmphasised(i) ? alarmColor : symbolColor);
+			boolean emphasised = isEmphasised(i);
+			double size = emphasised ? 10.0 : 6.0;
+			g2.setColor(emphasised ? alarmColor : symbolColor);
 			g2.fill(new Ellipse2D.Double(x - size / 2, y - size / 2, size, size));
 		}
 		g2.setFont(spcChart.chartView.labelFont);

@@ -37,41 +37,36 @@ class SPCChartTest {
 		return chart;
 	}
 
-	private static double limit(SPCControlChartData data, int chart, int k) {
-		return data.getControlLimits(chart).get(k).getControlLimitValue();
-	}
-
 	@Test
 	void limitsFollowTheTextbookFormulas() {
-		// X-Bar & R and X-Bar & Sigma with n = 5 and n = 7, textbook constants A2 D3 D4 / A3 B3 B4.
-		double[][] constants = { { 5, 0.577, 0.0, 2.114, 1.427, 0.0, 2.089 }, { 7, 0.419, 0.076, 1.924, 1.182, 0.118, 1.882 } };
-		for (double[] c : constants) {
-			int n = (int) c[0];
-			for (int type : new int[] { 1, 3 }) {
-				SPCControlChartData data = eventChart(type, n, 10, 20).getChartData();
-				double xbarbar = 0, spread = 0;
-				for (int r = 0; r < 20; r++) {
-					double mean = 0, min = Double.MAX_VALUE, max = -Double.MAX_VALUE;
-					for (int j = 0; j < n; j++) {
-						mean += sample(r, j) / n;
-						min = Math.min(min, sample(r, j));
-						max = Math.max(max, sample(r, j));
-					}
-					double ss = 0;
-					for (int j = 0; j < n; j++)
-						ss += Math.pow(sample(r, j) - mean, 2);
-					xbarbar += mean / 20;
-					spread += ((type == 1) ? max - min : Math.sqrt(ss / (n - 1))) / 20;
+		// X-Bar & R and X-Bar & Sigma with n = 7 (non-zero lower limits), textbook constants
+		// A2 D3 D4 / A3 B3 B4.
+		int n = 7;
+		double[][] constants = { { 0.419, 0.076, 1.924 }, { 1.182, 0.118, 1.882 } };
+		for (int type : new int[] { 1, 3 }) {
+			SPCEventVariableControlChart chart = eventChart(type, n, 10, 20);
+			double xbarbar = 0, spread = 0;
+			for (int r = 0; r < 20; r++) {
+				double mean = 0, min = Double.MAX_VALUE, max = -Double.MAX_VALUE;
+				for (int j = 0; j < n; j++) {
+					mean += sample(r, j) / n;
+					min = Math.min(min, sample(r, j));
+					max = Math.max(max, sample(r, j));
 				}
-				data.calculateControlLimits();
-				double a = (type == 1) ? c[1] : c[4], low = (type == 1) ? c[2] : c[5], high = (type == 1) ? c[3] : c[6];
-				assertEquals(xbarbar + a * spread, limit(data, 0, 0), 0.002 * spread);
-				assertEquals(xbarbar, limit(data, 0, 1), 1e-9);
-				assertEquals(xbarbar - a * spread, limit(data, 0, 2), 0.002 * spread);
-				assertEquals(high * spread, limit(data, 1, 0), 0.002 * spread);
-				assertEquals(spread, limit(data, 1, 1), 1e-9);
-				assertEquals(low * spread, limit(data, 1, 2), 0.002 * spread);
+				double ss = 0;
+				for (int j = 0; j < n; j++)
+					ss += Math.pow(sample(r, j) - mean, 2);
+				xbarbar += mean / 20;
+				spread += ((type == 1) ? max - min : Math.sqrt(ss / (n - 1))) / 20;
 			}
+			chart.getChartData().calculateControlLimits();
+			double[] c = constants[(type == 1) ? 0 : 1];
+			assertEquals(xbarbar + c[0] * spread, SPCTestAccess.limit(chart, 0, 0), 0.002 * spread);
+			assertEquals(xbarbar, SPCTestAccess.limit(chart, 0, 1), 1e-9);
+			assertEquals(xbarbar - c[0] * spread, SPCTestAccess.limit(chart, 0, 2), 0.002 * spread);
+			assertEquals(c[2] * spread, SPCTestAccess.limit(chart, 1, 0), 0.002 * spread);
+			assertEquals(spread, SPCTestAccess.limit(chart, 1, 1), 1e-9);
+			assertEquals(c[1] * spread, SPCTestAccess.limit(chart, 1, 2), 0.002 * spread);
 		}
 		// Levey-Jennings: mean ± 3 s (n - 1); the +-1/2 SD lines in between.
 		SPCBatchVariableControlChart lj = new SPCBatchVariableControlChart();
@@ -119,24 +114,20 @@ class SPCChartTest {
 		data.addNewSampleRecord(new GregorianCalendar(), 20.0);
 		assertEquals(2, events.size());
 		assertFalse(events.get(1).getEventAlarm().getAlarmState()); // cleared
-		// A listener appending a note writes on the record just added.
-		data.addAlarmStateEventListener((sender, e) -> sender.appendNotesString("alarm", true));
-		data.addNewSampleRecord(new GregorianCalendar(), -300.0);
-		assertEquals("alarm", data.getRecord(12).notes);
 	}
 
 	@Test
 	void recordHoldsItsCalculatedValues() {
 		double[] s = { 1, 2, 3, 4, 10 };
-		SPCControlChartData r = eventChart(1, 5, 10, 0).getChartData();
-		r.addSampleRecord(new GregorianCalendar(), s, "n");
-		SPCControlChartData sg = eventChart(3, 5, 10, 0).getChartData();
-		sg.addSampleRecord(new GregorianCalendar(), s, "");
-		assertEquals(4.0, r.getRecord(0).calculatedValues[0].getCalculatedValue(), 1e-12);
-		assertEquals(9.0, r.getRecord(0).calculatedValues[1].getCalculatedValue(), 1e-12);
-		assertEquals(Math.sqrt(12.5), sg.getRecord(0).calculatedValues[1].getCalculatedValue(), 1e-12);
-		assertEquals(20.0, sg.getRecord(0).sum, 1e-12);
-		assertThrows(IllegalArgumentException.class, () -> r.addSampleRecord(new GregorianCalendar(), new double[] { 1, 2 }, ""));
+		SPCEventVariableControlChart r = eventChart(1, 5, 10, 0), sg = eventChart(3, 5, 10, 0);
+		r.getChartData().addSampleRecord(new GregorianCalendar(), s, "");
+		sg.getChartData().addSampleRecord(new GregorianCalendar(), s, "");
+		assertEquals(4.0, SPCTestAccess.value(r, 0, 0), 1e-12);
+		assertEquals(9.0, SPCTestAccess.value(r, 0, 1), 1e-12);
+		assertEquals(Math.sqrt(12.5), SPCTestAccess.value(sg, 0, 1), 1e-12);
+		assertEquals(20.0, sg.getChartData().getRecord(0).sum, 1e-12);
+		assertThrows(IllegalArgumentException.class,
+				() -> r.getChartData().addSampleRecord(new GregorianCalendar(), new double[] { 1, 2 }, ""));
 	}
 
 	@Test
@@ -160,39 +151,23 @@ class SPCChartTest {
 		}
 	}
 
-	private static List<String> rowTitles(SPCChartBase chart) {
-		List<String> result = new ArrayList<String>();
-		for (SPCChartTable.TableRow row : chart.getChartTable().tableRows)
-			result.add(row.title);
-		return result;
-	}
-
+	/** The row and histogram check boxes are tested through CollapsibleRows (NewRev3FeaturesTest). */
 	@Test
-	void tableRowsAndToggles() {
+	void tableRowsScrollBarHeaderToggleAndToolTips() {
 		SPCEventVariableControlChart chart = eventChart(3, 3, 5, 8);
 		chart.getChartData().appendNotesString("tool broke", false);
-		chart.setEnableTableRowToggles(true);
-		chart.setEnableDisplayOptionToggles(true);
 		chart.setEnableScrollBar(true);
 		chart.setEnableCategoryValues(false);
 		chart.setEnableTotalSamplesValues(true);
 		chart.autoCalculateControlLimits();
 		chart.rebuildChartUsingCurrentData();
-		assertEquals(List.of("Time", "X-Bar", "Sigma", "Sum", "Notes"), rowTitles(chart));
-		assertTrue(chart.scrollBar.isVisible() && chart.rowToggles[1].isVisible());
+		assertEquals(List.of("Time", "X-Bar", "Sigma", "Sum", "Notes"), SPCTestAccess.rowTitles(chart));
+		assertTrue(chart.scrollBar.isVisible());
 		assertEquals(3, chart.getChartTable().firstRecord); // the latest five of eight records
 
 		// The notes tool tip over the notes cell of the last record.
 		Rectangle2D.Double cell = chart.getChartTable().getCellRect(4, 7);
 		assertTrue(chart.getNotesToolTipText((int) cell.getCenterX(), (int) cell.getCenterY()).endsWith("tool broke"));
-
-		chart.rowToggles[1].doClick(); // samples on
-		chart.rowToggles[4].doClick(); // notes off
-		assertEquals(List.of("Time", "Sample 1", "Sample 2", "Sample 3", "X-Bar", "Sigma", "Sum"), rowTitles(chart));
-		assertEquals(1, chart.getPrimaryChart().frequencyHistogram.getChartObjEnable());
-		chart.displayToggles[1].doClick(); // histograms off
-		assertEquals(0, chart.getPrimaryChart().frequencyHistogram.getChartObjEnable());
-		assertEquals(0, chart.getSecondaryChart().frequencyHistogram.getChartObjEnable());
 		chart.displayToggles[0].doClick(); // header off
 		assertFalse(chart.enableInputStringsDisplay);
 

@@ -31,8 +31,9 @@ public class SPCTestAccess {
 		return result;
 	}
 
-	/** True when the primary chart's frequency histogram was last built enabled. */
-	public static boolean histogramShown(SPCChartBase chart) {
-		return chart.getPrimaryChart().frequencyHistogram.getChartObjEnable() == 1;
+	/** How many of the primary and secondary charts' frequency histograms were last built enabled. */
+	public static int histogramsShown(SPCChartBase chart) {
+		return chart.getPrimaryChart().frequencyHistogram.getChartObjEnable()
+				+ chart.getSecondaryChart().frequencyHistogram.getChartObjEnable();
 	}
 }

@@ -1,8 +1,6 @@
 package com.altavia.spcchartjava.examples.NewRev3Features;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.altavia.spcchartjava.SPCChartBase;
 import com.altavia.spcchartjava.SPCTestAccess;
@@ -40,15 +38,14 @@ class NewRev3FeaturesTest {
 	void collapsibleRowsCheckBoxesToggleRowsAndDisplayOptions() {
 		CollapsibleRows chart = new NewRev3FeaturesDemo().collapsibleRows;
 		assertEquals(List.of("Time", "X-Bar", "Sigma", "Sum", "Notes"), SPCTestAccess.rowTitles(chart));
-		assertFalse(toggle(chart, "Samples").isSelected());
 		toggle(chart, "Samples").doClick();
 		toggle(chart, "Notes").doClick();
 		assertEquals(List.of("Time", "Sample 1", "Sample 2", "Sample 3", "Sample 4", "Sample 5", "X-Bar", "Sigma", "Sum"),
 				SPCTestAccess.rowTitles(chart));
-		assertTrue(SPCTestAccess.histogramShown(chart) && toggle(chart, "Histograms").isSelected());
+		assertEquals(2, SPCTestAccess.histogramsShown(chart));
 		toggle(chart, "Histograms").doClick();
-		assertFalse(SPCTestAccess.histogramShown(chart));
+		assertEquals(0, SPCTestAccess.histogramsShown(chart));
 		toggle(chart, "Histograms").doClick();
-		assertTrue(SPCTestAccess.histogramShown(chart));
+		assertEquals(2, SPCTestAccess.histogramsShown(chart));
 	}
 }
