@@ -104,6 +104,20 @@ public abstract class Axis extends GraphObj {
 	}
 
 	/**
+	 * Sets up an axis of type axtype over the whole scale of transform and calculates it; a null
+	 * transform leaves an axis to be set up later.
+	 */
+	protected void initAxisFromScale(PhysicalCoordinates transform, int axtype) {
+		axisType = axtype;
+		if (transform == null) {
+			chartObjScale = null;
+			return;
+		}
+		initAxis(transform, axtype, transform.getStart(axtype), transform.getStop(axtype));
+		calcAutoAxis();
+	}
+
+	/**
 	 * Recalculates the axis range and ticks from the coordinate system. Subclasses implement it.
 	 */
 	public void calcAutoAxis() {

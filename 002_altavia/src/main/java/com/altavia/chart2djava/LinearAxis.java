@@ -22,13 +22,7 @@ public class LinearAxis extends Axis {
 	 */
 	public LinearAxis(PhysicalCoordinates transform, int axtype) {
 		initDefaults();
-		axisType = axtype;
-		if (transform == null) {
-			chartObjScale = null;
-			return;
-		}
-		initAxis(transform, axtype, transform.getStart(axtype), transform.getStop(axtype));
-		calcAutoAxis();
+		initAxisFromScale(transform, axtype);
 	}
 
 	private void initDefaults() {

@@ -50,13 +50,7 @@ public class TimeAxis extends Axis {
 	 */
 	public TimeAxis(TimeCoordinates transform, int axtype) {
 		initDefaults();
-		axisType = axtype;
-		if (transform == null) {
-			chartObjScale = null;
-			return;
-		}
-		initAxis(transform, axtype, transform.getStart(axtype), transform.getStop(axtype));
-		calcAutoAxis();
+		initAxisFromScale(transform, axtype);
 	}
 
 	private void initDefaults() {
