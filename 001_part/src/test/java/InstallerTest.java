@@ -7,6 +7,7 @@ import java.awt.Frame;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -32,35 +33,47 @@ import org.junit.jupiter.api.io.TempDir;
 // Drives the installer as its start does, with the frame shown (run under Xvfb).
 class InstallerTest 
 {
-	static final String ARCHIVE = "QCJavaArchiveR3.dat";	// MainPanel's InstallFilename
-	static final String PREFS = "QCChart2DJavaSetup.txt";
-	static final String JAR = "Acme-Software/java/lib/qcchart2djava.jar";
-	static final String [] SKIPPED = {"Acme-Software/java/lib/qcrtgraphjava.jar", "Acme-Software/RTGraphJava/a.txt",
+	static final String [] SKIPPED = {"Acme-Software/java/lib/rtgraphjava.jar", "Acme-Software/RTGraphJava/a.txt",
 		"Acme-Software/spcchartjava/b.txt", "Acme-Software/SPCChartJava/c.txt", "Acme-Software/docs/_vti_cnf/d.txt",
 		"/abs.txt", "Acme-Software/../../out2.txt"};
 
 	@TempDir
 	Path tmp;
 	Path home, root, archive;
+	String prefsName, jar;	// the settings file and the product jar, relative to the root folder
 	String savedHome;
 	TimeZone savedZone;
 	List<Frame> frames = new ArrayList<>();
 
 	@BeforeEach
-	void setUp() throws IOException
+	void setUp() throws Exception
 	{
 		home = Files.createDirectory(tmp.resolve("home"));
 		root = tmp.resolve("inst");
 		savedHome = System.setProperty("user.home", home.toString());
+		// The names come from MainPanel: its InstallFilename, and the file its UserPrefs writes to
+		// the home folder; the product jar it dates is named after that file (<Name>Setup.txt, <name>.jar).
+		MainPanel [] panel = new MainPanel[1];
+		SwingUtilities.invokeAndWait(() -> panel[0] = new MainPanel());
+		Field installFilename = MainPanel.class.getDeclaredField("InstallFilename");
+		installFilename.setAccessible(true);
+		panel[0].registryinfo.Save();
+		try (var files = Files.list(home))
+		{
+			Path prefs = files.filter(Files::isRegularFile).findFirst().get();
+			prefsName = prefs.getFileName().toString();
+			Files.delete(prefs);
+		}
+		jar = "Acme-Software/java/lib/" + prefsName.replace("Setup.txt", "").toLowerCase() + ".jar";
 		// Local time is put in the afternoon, where the 12-hour clock and the hour of day differ.
 		savedZone = TimeZone.getDefault();
 		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(15 - OffsetDateTime.now(ZoneOffset.UTC).getHour())));
 
 		// Install reads the archive from the working directory (set in the pom).
-		archive = Paths.get(ARCHIVE).toAbsolutePath();
+		archive = Paths.get((String) installFilename.get(panel[0])).toAbsolutePath();
 		try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(archive)))
 		{
-			List<String> names = new ArrayList<>(List.of("Acme-Software/docs/", JAR, "Acme-Software/docs/readme.txt"));
+			List<String> names = new ArrayList<>(List.of("Acme-Software/docs/", jar, "Acme-Software/docs/readme.txt"));
 			names.addAll(List.of(SKIPPED));
 			for (String name : names)
 			{
@@ -102,7 +115,7 @@ class InstallerTest
 	Properties saved() throws IOException
 	{
 		Properties values = new Properties();
-		try (InputStream in = Files.newInputStream(home.resolve(PREFS)))
+		try (InputStream in = Files.newInputStream(home.resolve(prefsName)))
 		{
 			values.load(in);
 		}
@@ -120,7 +133,7 @@ class InstallerTest
 
 	void assertKeptDate(long first, long xorMask) throws IOException
 	{
-		assertEquals(first, Files.getLastModifiedTime(root.resolve(JAR)).toMillis());
+		assertEquals(first, Files.getLastModifiedTime(root.resolve(jar)).toMillis());
 		assertEquals(Long.toString(first ^ xorMask), saved().getProperty("ED1"));
 	}
 
@@ -136,7 +149,7 @@ class InstallerTest
 		assertEquals("Acme-Software/docs/readme.txt", Files.readString(root.resolve("Acme-Software/docs/readme.txt")));
 		for (String name : SKIPPED)
 			assertFalse(Files.exists(root.resolve(name.replaceFirst("^/", "")).normalize()), name);
-		assertNewTrialDate(root.resolve(JAR), before, after, panel.xorMask);
+		assertNewTrialDate(root.resolve(jar), before, after, panel.xorMask);
 
 		Properties values = saved();
 		assertEquals("3", values.getProperty("Mode"));
@@ -150,9 +163,9 @@ class InstallerTest
 	{
 		MainPanel panel = install(root.toString());
 		// The first install is moved three days back, as if it had been made then.
-		long first = Files.getLastModifiedTime(root.resolve(JAR)).toMillis() - 3 * 86400000L;
-		Files.setLastModifiedTime(root.resolve(JAR), FileTime.fromMillis(first));
-		UserPrefs prefs = new UserPrefs(PREFS);
+		long first = Files.getLastModifiedTime(root.resolve(jar)).toMillis() - 3 * 86400000L;
+		Files.setLastModifiedTime(root.resolve(jar), FileTime.fromMillis(first));
+		UserPrefs prefs = new UserPrefs(prefsName);
 		prefs.setProperty("ED1", Long.toString(first ^ panel.xorMask));
 		prefs.Save();
 
@@ -168,7 +181,7 @@ class InstallerTest
 		assertKeptDate(first, panel.xorMask);
 
 		// Saved values removed, installed jar kept.
-		Files.delete(home.resolve(PREFS));
+		Files.delete(home.resolve(prefsName));
 		install(root.toString());
 		assertKeptDate(first, panel.xorMask);
 	}
@@ -179,7 +192,7 @@ class InstallerTest
 		String [][] stored = {{"", ""}, {"3", ""}};	// Mode, ED1
 		for (int i = 0; i < stored.length; i++)
 		{
-			UserPrefs prefs = new UserPrefs(PREFS);
+			UserPrefs prefs = new UserPrefs(prefsName);
 			prefs.setProperty("Mode", stored[i][0]);
 			prefs.setProperty("ED1", stored[i][1]);
 			prefs.Save();
@@ -187,7 +200,7 @@ class InstallerTest
 
 			long before = System.currentTimeMillis();
 			MainPanel panel = install(folder.toString());
-			assertNewTrialDate(folder.resolve(JAR), before, System.currentTimeMillis(), panel.xorMask);
+			assertNewTrialDate(folder.resolve(jar), before, System.currentTimeMillis(), panel.xorMask);
 			assertEquals("3", saved().getProperty("Mode"));
 		}
 	}

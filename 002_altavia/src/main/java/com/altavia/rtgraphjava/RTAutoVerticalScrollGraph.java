@@ -393,6 +393,7 @@ public class RTAutoVerticalScrollGraph extends RTAutoIndicator
 		// The plot is swapped so that time runs vertically.
 		simplePlotObj.setCoordinateSwap(true);
 		singleValuePlot = new RTSimpleSingleValuePlot(coordinateSystem,simplePlotObj,processVariable);
+		singleValuePlot.setBarOrient(0);
 		addChartObject(singleValuePlot);
 		singleValuePlotList.add(singleValuePlot);
 
@@ -578,7 +579,7 @@ public class RTAutoVerticalScrollGraph extends RTAutoIndicator
 		
 		if(singleValuePlotList.size()> 0)
 		{
-			alarmIndicator.initRTAlarmIndicator(yAxis,singleValuePlotList.get(0));
+			alarmIndicator.initRTAlarmIndicator(xAxis,singleValuePlotList.get(0));
 			alarmIndicator.setAlarmIndicatorMode(2);
 			alarmIndicator.setChartObjClipping(2);
 			chartVu.addChartObject(alarmIndicator);

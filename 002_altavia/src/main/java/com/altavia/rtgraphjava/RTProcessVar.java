@@ -573,8 +573,8 @@ public boolean transitionEventCondition( int transitionevent)
 int checkAlarms(double pvalue)
 {
 
-// walk the sorted list from both ends at once, stopping at the
-// first tripped alarm of the type checked from that end
+// walk the sorted list from both ends at once, checking every alarm; the
+// first tripped alarm of the type checked from that end is returned
 	int result = -1;
 	boolean alarmstate = false;
 	int alarmtransition = 0;
@@ -592,14 +592,11 @@ int checkAlarms(double pvalue)
 		if(transitionEventCondition(alarmtransition))
 			onAlarmTransitionEvent(alarm, i);
 		
-		// Alarms not reached before a break are not checked on this call, so their state stays as
-		// it was. If nothing trips, the loop runs to the end and every alarm is checked once from
-		// each end.
-		if((alarm.getAlarmType() == 1)&&(alarmstate))
+		// Every alarm is checked once from each end; the second check sees no transition.
+		if((result < 0)&&(alarm.getAlarmType() == 1)&&(alarmstate))
 		{
 			result = i;
 			onAlarmStateEvent(alarm, result);
-			break; 
 		}
 		alarm = (RTAlarm)alarmList.get(numalarms-i-1);
 		alarmstate = alarm.checkAlarm(pvalue);
@@ -607,13 +604,12 @@ int checkAlarms(double pvalue)
 		if(transitionEventCondition(alarmtransition))
 			onAlarmTransitionEvent(alarm, numalarms-i-1);
 		
-		if((alarm.getAlarmType() == 2)&&(alarmstate))
+		if((result < 0)&&(alarm.getAlarmType() == 2)&&(alarmstate))
 		{
 			// The returned index is a position in the sorted list, not the order in which the
 			// alarm was added. The method returns -1 when no alarm trips.
 			result = numalarms - i - 1;
 			onAlarmStateEvent(alarm, result);
-			break; 
 		}
 	}
 	

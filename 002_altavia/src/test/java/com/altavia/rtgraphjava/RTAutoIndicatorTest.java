@@ -207,4 +207,17 @@ class RTAutoIndicatorTest {
 		assertEquals("Low Alarm", graph.getSingleValuePlot().getChannelAlarmString(0));
 		assertTrue(graph.getLowAlarm().getAlarmState());
 	}
+
+	@Test
+	void verticalScrollGraphDrawsAlarmLinesAtValueLimits() {
+		RTAutoVerticalScrollGraph graph = new RTAutoVerticalScrollGraph();
+		graph.addRTPlotObject(1, Color.green, "T1");
+		graph.getHighAlarm().setAlarmLimitValue(8.0);
+		for (int t = 1; t <= 50; t++)
+			graph.updateScrollGraph(t, new double[] { 5.0 + (t % 2) * 4.0 }, false);
+		BufferedImage image = render(graph, 300, 400);
+		PhysicalCoordinates scale = graph.getCoordinateSystem();
+		assertTrue(reddish(pixel(image, scale, 8.0, 20000.0, 1)));
+		assertTrue(reddish(pixel(image, scale, 8.0, 40000.0, 1)));
+	}
 }

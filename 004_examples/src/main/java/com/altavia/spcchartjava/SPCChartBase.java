@@ -547,6 +547,7 @@ public class SPCChartBase extends ChartView {
 		if (scrolling) {
 			scrollBar.setValues(first, numDatapointsInView, 0, count);
 			scrollBar.setBounds((int) x1, (int) ynext, (int) (x2 - x1), (int) scrollheight - 2);
+			scrollBar.validate();
 			ynext += scrollheight;
 		}
 		updatingScrollBar = false;

@@ -1018,9 +1018,8 @@ public class FetalMonitor extends ChartView implements RTDatasetTruncateListener
     }
     private void zoomOn_Button_Click(MouseEvent e) {
 	fetalHeartECGScrollFrame.setScrollScaleModeX(1);
-	// updatecounter counts 1-second ticks since the view was created. The history kept for the
-	// zoomed view is therefore sized from elapsed seconds.
-	fetalHeartECGScrollFrame.setMaxDisplayHistory((int)updatecounter);
+	// The zoomed view covers every ECG sample the view holds (one each 100 ms tick).
+	fetalHeartECGScrollFrame.setMaxDisplayHistory(fetalHeartECG.getProcessVarDataset().getNumberDatapoints());
 	updateDraw();
 
 	// Turn off streaming

@@ -1097,7 +1097,7 @@ public class HybridCar extends ChartView
      
     batteryChargeValue  =  simulateValues(batteryCharge, 50.0, 45.0,20.0);
     batteryVoltsValue  =  simulateValues(batteryVolts, 80.0, 5.0,20.0);
-    batteryAmpsValue  =  simulateValues(batteryAmps, 80.0, 5.0,20.0);
+    batteryAmpsValue  =  simulateValues(batteryAmps, 40.0, 5.0,20.0);
     
      // The engine values change only when charge leaves the 20 to 90 band; inside it they keep the
      // previous tick's setting. Charge is 50 + 45·cos(n/20), so tick 1 gives about 94.9 and sets

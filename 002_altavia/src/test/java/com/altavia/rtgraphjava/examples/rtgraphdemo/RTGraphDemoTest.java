@@ -250,13 +250,19 @@ class RTGraphDemoTest {
 			assertTrue(v.StopButton.getButtonChecked());
 			assertFalse(v.StartButton.getButtonChecked());
 			// Zoom On: streaming stops and a mouse drag zooms the ECG graph; Restore goes back
-			tick(v.eventTimer2, 20);
+			for (int i = 0; i < 150; i++) {
+				tick(v.eventTimer2, 1);
+				Thread.sleep(1);
+			}
 			render(v);
 			PhysicalCoordinates scale = v.fetalHeartECGScrollFrame.getChartObjScale();
 			double xrange = scale.getScaleStopX() - scale.getScaleStartX();
 			click(v.ZoomOn1);
 			assertEquals(0, v.fetalHeartECGScrollFrame.getChartObjEnable());
 			render(v);
+			// the zoomed X range covers the whole ECG history held (150 samples, more than the 10 s ticked)
+			assertTrue(scale.getScaleStartX() <= v.fetalHeartECG.getProcessVarDataset().getXDataValue(0));
+			assertTrue(scale.getScaleStopX() >= lastX(v.fetalHeartECG));
 			ChartRectangle2D plot = scale.getGraphRect();
 			int x0 = (int) (plot.getX() + plot.getWidth() * 0.25), x1 = (int) (plot.getX() + plot.getWidth() * 0.5);
 			int y0 = (int) (plot.getY() + plot.getHeight() * 0.25), y1 = (int) (plot.getY() + plot.getHeight() * 0.75);
@@ -285,6 +291,8 @@ class RTGraphDemoTest {
 			HybridCar v = select(HybridCar.class);
 			tick(v.eventTimer1, 1);
 			assertEquals(600.0, v.engineRPM.getCurrentValue(), 1e-9);
+			double amps = v.batteryAmps.getCurrentValue();
+			assertTrue(amps < 50.0, "battery amps clamped to the top of their range");
 			assertFalse(alarmState(v.batteryCharge, 1));
 			assertEquals(19.99, v.fuelLevel.getCurrentValue(), 1e-9);
 			// charge first falls under 20 at tick 47: Low Charge, engine to 5000 RPM, wheels turned
@@ -297,6 +305,8 @@ class RTGraphDemoTest {
 			assertEquals(110.0, v.meterframe1.getStartArcAngle(), 1e-9);
 			assertEquals(110.0, v.meterframe2.getStartArcAngle(), 1e-9);
 			assertEquals(v.motorRPM.getCurrentValue(), 80.0 + 5.0 * Math.cos(47 / 7.0), 1e-9);
+			assertTrue(v.batteryAmps.getCurrentValue() < 50.0);
+			assertNotEquals(amps, v.batteryAmps.getCurrentValue());
 		});
 	}
 
@@ -474,6 +484,9 @@ class RTGraphDemoTest {
 			}
 			assertTrue(heated && cooled, "the heating never switches");
 			assertTrue(min > 66.0 && max < 74.0, "temperature left the setpoint band: " + min + ".." + max);
+			for (int i = 0; i < 600 && v.heatOn; i++)
+				tick(v.eventTimer1, 1);
+			assertFalse(v.heatOn, "the A/C never comes on");
 			// the setpoint track bar moves the alarm limits and the bar's setpoint
 			v.temperatureSetpointTrackbar.setRTValue(80.0);
 			assertEquals(80.0, v.temperatureSetpoint.getCurrentValue(), 1e-9);
@@ -482,6 +495,19 @@ class RTGraphDemoTest {
 			assertEquals(82.0, v.highalarm.getAlarmLimitValue(), 1e-9);
 			assertEquals(80.0, v.barplot.getTemperatureSetpoint(), 1e-9);
 			assertTrue(v.heatOn);
+			// the heat goes off once the temperature passes the new high limit, then cycles around 80
+			for (int i = 0; i < 600 && v.heatOn; i++)
+				tick(v.eventTimer1, 1);
+			assertFalse(v.heatOn, "the heat stays on past 82: " + v.currentTemperature1.getCurrentValue());
+			assertTrue(v.currentTemperature1.getCurrentValue() >= 82.0);
+			min = 1000;
+			max = -1000;
+			for (int i = 0; i < 300; i++) {
+				tick(v.eventTimer1, 1);
+				min = Math.min(min, v.currentTemperature1.getCurrentValue());
+				max = Math.max(max, v.currentTemperature1.getCurrentValue());
+			}
+			assertTrue(min > 76.0 && max < 84.0, "temperature left the band around 80: " + min + ".." + max);
 		});
 	}
 
