@@ -80,6 +80,7 @@ public class MainPanel extends JPanel implements ActionListener
 
   	private String InstallRootDir = "c:\\"; 
   	private String InstallFilename = "QCJavaArchiveR3.dat";
+  	private boolean unzipFailed = false;
 
 	private String [] licenseModeStrings = {" Trial Version", " Developer Version", " Source Code"};
 	private String [] productCodeStrings = {"", "QCChart2D Charting Rev 3.0", "QCRTGraph R-T Graphics Rev 3.0", 
@@ -535,6 +536,7 @@ public class MainPanel extends JPanel implements ActionListener
 		String keyvalue = "default";
 
 		//UNZIP AND INSTALL ALL FILES
+		unzipFailed = false;
 		unZip(InstallFilename, InstallRootDir);
 				
 		//SET THE DATE OF THE DLL
@@ -573,7 +575,7 @@ public class MainPanel extends JPanel implements ActionListener
 		keyvalue = "Installed";
 		setValue(registryinfo, "InstallStatus", keyvalue);	      
 		
-		installProgressTextBox.setText("Done!");
+		installProgressTextBox.setText(unzipFailed ? "Unzip failed: " + InstallFilename : "Done!");
 
 		try{
             // Values set above go only into the UserPrefs object until Save is called; a failed
@@ -720,6 +722,7 @@ public class MainPanel extends JPanel implements ActionListener
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			unzipFailed = true;
 		}
 	}
 
@@ -823,6 +826,7 @@ public class MainPanel extends JPanel implements ActionListener
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			unzipFailed = true;
 		}
    }
 

@@ -92,8 +92,13 @@ class InstallerTest
 		TimeZone.setDefault(savedZone);
 	}
 
-	// Starts the installer, types the root folder and clicks Install.
 	MainPanel install(String rootFolder) throws Exception
+	{
+		return install(rootFolder, "Done!");
+	}
+
+	// Starts the installer, types the root folder, clicks Install and checks the text it shows.
+	MainPanel install(String rootFolder, String shown) throws Exception
 	{
 		Installer.main(new String[0]);
 		MainPanel [] panel = new MainPanel[1];
@@ -108,7 +113,7 @@ class InstallerTest
 			panel[0].rootTextBox.setText(rootFolder);
 			panel[0].installButton.doClick(0);
 		});
-		assertEquals("Done!", panel[0].installProgressTextBox.getText());
+		assertEquals(shown, panel[0].installProgressTextBox.getText());
 		return panel[0];
 	}
 
@@ -203,5 +208,13 @@ class InstallerTest
 			assertNewTrialDate(folder.resolve(jar), before, System.currentTimeMillis(), panel.xorMask);
 			assertEquals("3", saved().getProperty("Mode"));
 		}
+	}
+
+	@Test
+	void missingArchiveIsNotReportedDone() throws Exception
+	{
+		Files.delete(archive);
+		install(root.toString(), "Unzip failed: " + archive.getFileName());
+		assertFalse(Files.exists(root.resolve(jar)));
 	}
 }
