@@ -18,6 +18,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Vector;
 
 import javax.swing.JComponent;
@@ -309,7 +310,7 @@ public class DatasetViewer extends JComponent {
 			return label.getTextString();
 		}
 		int decimals = formatDecimalPos.getOrDefault(field, defaultDecimalPos);
-		return String.format("%." + decimals + "f", value);
+		return String.format(Locale.ROOT, "%." + decimals + "f", value);
 	}
 
 	/**

@@ -37,8 +37,8 @@ class DatasetViewerTest {
 		assertEquals(3, a.getNumColumns());
 		// Orientation 0: row 0 times (format 5, H:mm:ss), row 1 one decimal, row 2 the default two.
 		assertEquals(new SimpleDateFormat("H:mm:ss").format(new Date(t0 + 1000)), viewer.getCellText(0, 1));
-		assertEquals(String.format("%.1f", 2.5), viewer.getCellText(1, 1));
-		assertEquals(String.format("%.2f", 30.0), viewer.getCellText(2, 2));
+		assertEquals("2.5", viewer.getCellText(1, 1));
+		assertEquals("30.00", viewer.getCellText(2, 2));
 		assertEquals("", viewer.getCellText(2, 3));
 
 		// Grid cell (1, 0) shows array element (1, 1) because the start column is 1.
@@ -59,6 +59,6 @@ class DatasetViewerTest {
 		viewer.initDatasetViewer(view, null, new ChartRectangle2D(0, 0, 1, 1), dataset(t0, 1, 2), 4, 3, 0, 1);
 		assertEquals(2, viewer.getDataArray().getNumRows());
 		assertEquals(2, viewer.getDataArray().getNumColumns());
-		assertEquals(String.format("%.1f", 2.0), viewer.getCellText(1, 1));
+		assertEquals("2.0", viewer.getCellText(1, 1));
 	}
 }
