@@ -145,11 +145,12 @@ public class EventAutoScale extends AutoScale {
 		if (esd.numberDatapoints == 0)
 			return;
 
-		// With a single point there is no span to read, so the stop date is moved one day ahead
-		// with add. That changes dateStop in place, building on whatever it held before.
+		// With a single point there is no span to read, so the stop date is a copy of the start
+		// date moved one day ahead with add.
 		if (esd.numberDatapoints == 1) {
 			esd = ((EventCoordinates) theChartCoordinates).megaDataset;
 			dateStart = esd.convertScaleToDate(0.0, 0);
+			dateStop = (GregorianCalendar) dateStart.clone();
 			dateStop.add(GregorianCalendar.DAY_OF_YEAR, 1);
 		} else {
 			// The scale window is clamped to valid point indices: the start is no lower than 0,
@@ -199,11 +200,14 @@ public class EventAutoScale extends AutoScale {
 	 */
 	int getDatasetScaleMode() {
 	int result = 1;
+	ChartDataset ds = theDataset;
+	if(ds == null && theDatasetsArray != null && theDatasetsArray.length > 0)
+		ds = theDatasetsArray[0];
 
-	if(ChartSupport.isKindOf(theDataset, "EventSimpleDataset"))
-		result = ((EventSimpleDataset)theDataset).getEventMode();
-	else if(ChartSupport.isKindOf(theDataset, "EventGroupDataset"))
-		result = ((EventGroupDataset)theDataset).getEventMode();
+	if(ChartSupport.isKindOf(ds, "EventSimpleDataset"))
+		result = ((EventSimpleDataset)ds).getEventMode();
+	else if(ChartSupport.isKindOf(ds, "EventGroupDataset"))
+		result = ((EventGroupDataset)ds).getEventMode();
 
 	return result;
 }

@@ -2,6 +2,8 @@ package com.altavia.chart2djava;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.util.GregorianCalendar;
+
 import org.junit.jupiter.api.Test;
 
 class AutoScaleTest {
@@ -59,5 +61,17 @@ class AutoScaleTest {
 		ElapsedTimeAutoScale eas = new ElapsedTimeAutoScale(ds, 0, 1);
 		assertEquals(480000.0, eas.finalMax);
 		assertEquals(10000.0, eas.tickInterval);
+	}
+
+	/** A single event has no span to read, so its scale runs one day from the event (hour ticks). */
+	@Test
+	void singleEventSpansOneDay() {
+		EventCoordinates c = new EventCoordinates();
+		c.addEventDataset(new EventSimpleDataset("d",
+				new ChartEvent[] { new ChartEvent(new GregorianCalendar(2020, 0, 1, 8, 0), "") }, new double[] { 1 }));
+		c.setCoordinateBounds(0, 0, 1, 10);
+		EventAutoScale as = new EventAutoScale(c, 0, 0);
+		assertEquals(86400000L, as.getDateStop().getTimeInMillis() - as.getDateStart().getTimeInMillis());
+		assertEquals(5, as.getMajorTickCrossoverEvent());
 	}
 }
