@@ -58,6 +58,7 @@ public class EventAxis extends Axis {
 			this.majorTickCrossoverEventSecondLine = source.majorTickCrossoverEventSecondLine;
 			// The event array is shared with the source, not copied.
 			this.tickEventArray = source.tickEventArray;
+			this.eventCoords = source.eventCoords;
 		}// of if source != null
 	}// End of copy(EventAxis source)
 
