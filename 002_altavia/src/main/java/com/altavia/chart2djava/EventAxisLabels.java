@@ -156,7 +156,7 @@ public class EventAxisLabels extends AxisLabels {
 					axisLabelsFormat = 11;
 					axisLabelsDecimalPos = 2;
 				} else {
-					axisLabelsFormat = euroAutoFormatMonthDay ? 22 : 21;
+					axisLabelsFormat = 16;
 					axisLabelsDecimalPos = 3;
 				}
 			} else if (eventLabelMode == 3) {
