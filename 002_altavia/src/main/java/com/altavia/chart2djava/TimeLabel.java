@@ -342,7 +342,8 @@ public class TimeLabel extends ChartLabel
 	{
 		GregorianCalendar c = new GregorianCalendar();
 		String s = textString;
-		// Parsing uses Locale.US so month and day names parse the same on every host. When the
+		// Parsing uses the same locale and label time zone as formatting so the label's own text
+		// parses back to the same time. When the
 		// text does not match the pattern, the calendar keeps the stored time value, and in either
 		// case the stored value is then taken from the result.
 		if ((s != null) && (s.length() > 0))
@@ -354,7 +355,9 @@ public class TimeLabel extends ChartLabel
 			}
 			else
 				sformatstring = timeFormatStrings[timeFormat];
-			SimpleDateFormat sdf = new SimpleDateFormat(sformatstring, Locale.US);
+			SimpleDateFormat sdf = new SimpleDateFormat(sformatstring);
+			if (labelTimeZone != null)
+				sdf.setTimeZone(labelTimeZone);
 			try
 			{
 				Date d1 = sdf.parse(s);
