@@ -115,7 +115,7 @@ public class RTAlarmPanelMeter extends RTPanelMeter {
 		    } else
 		    if(getAlarmIndicatorColorMode()==2){
 		    	attrib.setFillColor(getAlarmFillColor(primaryChannel,pvalue));
-		    	if(attrib.getFillColor()!=getChartObjAttributes().getFillColor()) stringlabel.setColor(contrastTextAlarmColor);
+		    	if(attrib.getFillColor()!=origfill) stringlabel.setColor(contrastTextAlarmColor);
 		    }
 		    // The text frame is built once and then re-initialised on later draws with the current
 		    // scale, label and attributes.
