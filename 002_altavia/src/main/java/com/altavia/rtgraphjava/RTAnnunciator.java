@@ -119,7 +119,7 @@ public class RTAnnunciator extends RTSingleValueIndicator {
 	// testpoint is specified in device coordinates
 	public boolean calcNearestPoint(ChartPoint2D testpoint, int nmode, NearestPointData nearestpoint ) {
 		boolean result=false;
-	    NearestPointData np = new NearestPointData();
+	    NearestPointData np = (nearestpoint != null) ? nearestpoint : new NearestPointData();
 	    if(checkIntersection(testpoint,np)) {
 	    	np.nearestPointValid=true;
 	    	np.actualPoint=getRTDataSource().getCurrentPointValue();
