@@ -206,6 +206,7 @@ public class RTAutoBarIndicator extends RTAutoIndicator {
         plotAttrib = new ChartAttribute(Color.blue, 0.0, 0, Color.blue);
         graphFormat = Math.min(3, bargraphformat);
         barOrientation = orientation;
+        updateCoordinateSystems();
         // The bar plot is bound to the process variable, so one is created here if none exists
         // yet.
         if (processVariable == null)
@@ -345,7 +346,7 @@ public class RTAutoBarIndicator extends RTAutoIndicator {
         // the bar is thick. It is disabled here, and only an interior-axis layout below enables
         // it.
         xAxis2 = (LinearAxis) xAxis.clone();
-        xAxis2.setAxisIntercept(xAxis.getAxisMin() + (yAxis.getAxisMax() - yAxis.getAxisMin()) / 2.);
+        xAxis2.setAxisIntercept(coordinateSystem.getScaleMinY() + (coordinateSystem.getScaleMaxY() - coordinateSystem.getScaleMinY()) / 2.);
         xAxis2.setAxisTickDir(1);
         xAxis2.setAxisLineEnable(false);
         xAxis2.setLineColor(Color.white);
