@@ -460,6 +460,7 @@ public class RTAutoClockIndicator extends RTAutoIndicator
             case 2:
                 numericPanelMeter.setChartObjEnable(0);
                 alarmPanelMeter.setChartObjEnable(0);
+                timePanelMeter.setChartObjEnable(1);
                 timePanelMeter.setPanelMeterPosition(12);
                 meterNeedleIndicator3.setNeedleOverhang(0);
                 unitsPanelMeter.setPanelMeterPosition(43);
