@@ -432,7 +432,7 @@ public class RTAutoMeterIndicator extends RTAutoIndicator {
 		meterIndicator.addPanelMeter(numericPanelMeter);
 		meterIndicator.addPanelMeter(tagPanelMeter);
 		meterIndicator.addPanelMeter(unitsPanelMeter);
-			addChartObject(meterIndicator);
+			chartVu.addChartObject(meterIndicator);
 			// The needle length follows arcRadius, so a format that shrinks the radius also
 			// shortens the needle. The overhang is reset on every build.
 			meterNeedleIndicator.setNeedleLength(arcRadius);
