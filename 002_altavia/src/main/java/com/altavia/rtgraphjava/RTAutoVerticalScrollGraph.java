@@ -170,7 +170,7 @@ public class RTAutoVerticalScrollGraph extends RTAutoIndicator
 	 {
 			graphTimeBase=14;
 			timeBaseMultiplier = calcTimeBaseMutliplier(graphTimeBase);
-			initCoordinateSystem(1);
+			initCoordinateSystem(2);
 			((TimeCoordinates)coordinateSystem).setTimeCoordinateBounds(minx,miny,maxx,maxy);
 	    	initDefaults();
 	 }

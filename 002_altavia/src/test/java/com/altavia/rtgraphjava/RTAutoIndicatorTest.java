@@ -11,6 +11,7 @@ import java.util.GregorianCalendar;
 
 import org.junit.jupiter.api.Test;
 
+import com.altavia.chart2djava.ChartCalendar;
 import com.altavia.chart2djava.ChartPoint2D;
 import com.altavia.chart2djava.ChartRectangle2D;
 import com.altavia.chart2djava.ChartView;
@@ -219,5 +220,14 @@ class RTAutoIndicatorTest {
 		PhysicalCoordinates scale = graph.getCoordinateSystem();
 		assertTrue(reddish(pixel(image, scale, 8.0, 20000.0, 1)));
 		assertTrue(reddish(pixel(image, scale, 8.0, 40000.0, 1)));
+	}
+
+	@Test
+	void verticalScrollGraphTakesACalendarTimeRange() {
+		GregorianCalendar start = new GregorianCalendar(2024, 0, 1, 8, 0, 0);
+		RTAutoVerticalScrollGraph graph = new RTAutoVerticalScrollGraph(0.0, start, 10.0, new GregorianCalendar(2024, 0, 1, 8, 10, 0));
+		graph.addRTPlotObject(1, Color.red, "T1");
+		render(graph, 300, 400);
+		assertEquals(ChartCalendar.getCalendarMsecs(start), graph.getCoordinateSystem().getScaleMinY(), 1e-3);
 	}
 }
