@@ -538,10 +538,9 @@ public class RTBarIndicator extends RTSingleValueIndicator
 				numsegs = getNumSegments(fillBaseValue, y, segmentSpacing,segmentValueRoundMode);
 				xx = barrect.getX();
 				yy =  fillBaseValue;
-				// The count is measured from the fill base to the top of the scale, not across the
-				// whole scale as in the horizontal case, so a value far below the base can be
-				// limited by the distance above it.
-				range = getChartObjScale().getScaleStopY() - fillBaseValue;
+				// The count is measured across the whole scale, as in the horizontal case, so a
+				// value on either side of the base can be reached.
+				range = getChartObjScale().getScaleStopY() - getChartObjScale().getScaleStartY();
 				totaltics = (int) Math.round(Math.abs(range / segmentSpacing));
 				segmentincrement =  segmentSpacing;
 				segmentwidth =  segmentWidth;
@@ -620,9 +619,8 @@ public class RTBarIndicator extends RTSingleValueIndicator
 	public boolean calcNearestPoint(ChartPoint2D testpoint, int nmode, NearestPointData nearestpoint)
 	{
 		boolean result = false;
-		// A scratch result is used, so the caller's nearestpoint is never written; the caller
-		// learns of a hit only through the return value.
-		NearestPointData np = new NearestPointData();
+		// The results are written into the caller's nearestpoint object.
+		NearestPointData np = (nearestpoint != null) ? nearestpoint : new NearestPointData();
 			
 		if(checkIntersection(testpoint,np))
 		{
