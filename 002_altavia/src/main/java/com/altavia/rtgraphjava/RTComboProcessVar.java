@@ -66,10 +66,10 @@ public class RTComboProcessVar extends RTProcessVar
 	 */
 	Vector<RTProcessVar> processVarsList = new Vector<RTProcessVar>(4);
 	/**
-	 * With the defaults, a value of 45296 seconds gives 45296/3600 % 12 = 0.582... hours, 45296/60
+	 * With the defaults, a value of 45296 seconds gives 45296/3600 % 24 = 12.582... hours, 45296/60
 	 * % 60 = 34.93... minutes and 45296 % 60 = 56 seconds; the results are not floored.
 	 */
-	double moduloList[] = {12., 60., 60., 1., 1., 1., 1., 1., 1., 1.}; 
+	double moduloList[] = {24., 60., 60., 1., 1., 1., 1., 1., 1., 1.}; 
 	double divisorList[] = {3600.0, 60.0, 1.0, 1.0, 1.0, 1.0, 1.0, 1.0, 1.0 ,1.0};
 
 /**
