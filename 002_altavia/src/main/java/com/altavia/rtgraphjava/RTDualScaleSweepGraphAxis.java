@@ -256,7 +256,8 @@ public class RTDualScaleSweepGraphAxis extends GraphObj {
 
 		leftXAxis.setChartObjEnable(1);
 		leftXAxisLabels.setChartObjEnable(1);
-		rightYAxis.setChartObjEnable(2);
+		if (rightYAxis != null)
+			rightYAxis.setChartObjEnable(2);
 
 		// The viewport and clipping are copied on every draw, so the right transform follows any
 		// resize of the primary axis.
@@ -273,7 +274,7 @@ public class RTDualScaleSweepGraphAxis extends GraphObj {
 				- leftXAxis.getChartObjScale().getScaleMinX();
 		rightAxisTransform.setScaleStartY(leftXAxis.getChartObjScale()
 				.getScaleStartY());
-		rightAxisTransform.setScaleStopY(leftYAxis.getChartObjScale()
+		rightAxisTransform.setScaleStopY(leftXAxis.getChartObjScale()
 				.getScaleStopY());
 
 		// right axis scale is the left x axis scale shifted back by one axis range
@@ -316,7 +317,8 @@ public class RTDualScaleSweepGraphAxis extends GraphObj {
 		}
 
 		rightXAxis.calcAutoAxis();
-		rightYAxis.calcAutoAxis();
+		if (rightYAxis != null)
+			rightYAxis.calcAutoAxis();
 
 		if (getChartObjScale().scaleInverted(0)) {
 			// The right axis begins one range before the sweep maximum, which is the oldest point
@@ -379,7 +381,8 @@ public class RTDualScaleSweepGraphAxis extends GraphObj {
 			checkForMajorTickMarkAtValue(rightXAxis, maxXValue);
 			if (rightXAxisGrid != null)
 				rightXAxisGrid.draw(g2);
-			rightYAxis.draw(g2);
+			if (rightYAxis != null)
+				rightYAxis.draw(g2);
 			if (rightYAxisGrid != null)
 				rightYAxisGrid.draw(g2);
 		}

@@ -50,4 +50,20 @@ class RTDualScaleSweepGraphAxisTest {
 			}
 		assertTrue(labelled > 0);
 	}
+
+	/** Built on the primary x axis alone (as clone does), the axis draws with the same second scale. */
+	@Test
+	void primaryAxisOnlyConstructorDraws() {
+		CartesianCoordinates scale = new CartesianCoordinates(10000.0, -1.0, 15000.0, 1.0);
+		LinearAxis xaxis = new LinearAxis(scale, 0);
+		NumericAxisLabels xaxislab = new NumericAxisLabels(xaxis);
+		RTDualScaleSweepGraphAxis sweepaxis = new RTDualScaleSweepGraphAxis(xaxis, xaxislab);
+		ChartView view = new ChartView();
+		view.addChartObject(xaxis);
+		view.addChartObject(xaxislab);
+		view.addChartObject(sweepaxis);
+		sweepaxis.setMaxXValue(12300.0);
+		RTAutoIndicatorTest.render(view, 600, 300);
+		assertEquals(7300.0, sweepaxis.rightXAxis.getAxisMin(), 1e-9);
+	}
 }
