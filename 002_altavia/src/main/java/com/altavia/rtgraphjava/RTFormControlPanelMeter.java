@@ -350,9 +350,8 @@ protected void calcFormControlPosition(Graphics2D g2, ChartPoint2D datapointpos,
 // custom position: use the current location of the panel meter
 	if (bardatalabelpos==100) 
   		{
-        ChartPoint2D custompos = getLocation(1);
-        xpos = custompos.getX();
-        ypos = custompos.getY();
+        xpos = barrect.getX();
+        ypos = barrect.getY();
     	}
 
 	else if(bardatalabelpos==7)
@@ -759,6 +758,9 @@ rtformcontrol.draw(g2);
 // update panelmeter display to match current form control settings
 if(internalAction == true)
     updatePanelMeter(g2, rtformcontrol.getFormControl());
+// The custom position keeps its own location; the nudged one was only for this draw.
+if (panelMeterPosition == 100)
+    setLocation(indloc, 1);
 
 }
 
@@ -969,9 +971,12 @@ public void setFormControlSize(double width, double height)
 	        posrect = getChartObjScale().convertRect(1,posrect, 0);
 		    Rectangle cliprect = new Rectangle(0,0,2000,2000);
 		    getChartObjScale().setClippingBounds(new ChartRectangle2D(cliprect));
-		    drawRTIndicatorStrings(g2, trackbarindex, posrect);
-            // The Graphics came from getGraphics above, so it is released here.
-            g2.dispose();
+		    if (g2 != null)
+		        {
+		        drawRTIndicatorStrings(g2, trackbarindex, posrect);
+                // The Graphics came from getGraphics above, so it is released here.
+                g2.dispose();
+                }
             }
      	}
     }
