@@ -99,6 +99,10 @@ public class RTGroupMultiValuePlot extends RTMultiValueIndicator
             super.copy(source);
             // The template is shared with the source, not duplicated.
             plotTemplate = source.plotTemplate;
+            endOfPlotLineMarker = source.endOfPlotLineMarker;
+            markerGroupNumber = source.markerGroupNumber;
+            sweepMode = source.sweepMode;
+            sweepGap = source.sweepGap;
         }
     }
 
