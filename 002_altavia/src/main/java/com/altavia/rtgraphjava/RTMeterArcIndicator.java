@@ -186,10 +186,10 @@ public class RTMeterArcIndicator extends RTMeterIndicator {
     x1 = centerpos.getX() + radiusminordev * Math.cos(ChartSupport.toRadians(degrees-wedgewidthdegrees));
     y1 = (centerpos.getY() - radiusminordev * Math.sin(ChartSupport.toRadians(degrees-wedgewidthdegrees)));
     
-    if (outerArcCapStyle == 1) { // straight cap
-      path.moveTo((float) x1, (float) y1);
+    if (innerArcCapStyle == 1) { // straight cap
+      path.lineTo((float) x1, (float) y1);
       path.lineTo((float) x2, (float) y2);
-    } else if (outerArcCapStyle == 0) { // arc cap
+    } else if (innerArcCapStyle == 0) { // arc cap
       ChartRectangle2D outerRect =    new ChartRectangle2D(centerpos.getX()-radiusminordev, 
           centerpos.getY()-radiusminordev, 2.0*radiusminordev, 2.0*radiusminordev);        
       // The sweep runs counterclockwise from degrees minus the width back to degrees, the reverse
