@@ -310,15 +310,18 @@ public class RTMeterNeedleIndicator extends RTMeterIndicator
                 radiusdev * overhangvalue),
                 2*(yadjradius + yadjradius * overhangvalue));
 
-        // The wedge spans pieWedgeDegrees centered on the needle angle; the arc type 2 is
-        // Arc2D.PIE, so the wedge is closed to the ellipse center.
+        // The wedge spans pieWedgeDegrees centered on the reverse of the needle angle; the arc
+        // type 2 is Arc2D.PIE, so the wedge is closed to the ellipse center at the tip.
         Arc2D.Double needlearc = new Arc2D.Double(
-                wedgeRect, degrees - pieWedgeDegrees / 2, pieWedgeDegrees, 2);
+                wedgeRect, degrees + 180 - pieWedgeDegrees / 2, pieWedgeDegrees, 2);
 
         path.append(needlearc, false);
-        // This variant fills directly through g2 with the attribute fill color instead of
-        // drawFillPath, so only the fill color from the current attributes takes effect.
-        g2.setColor(chartObjAttributes.getFillColor());
+        // This variant fills directly through g2 instead of drawFillPath, with the alarm fill
+        // color in alarm color mode.
+        Color wedgecolor = chartObjAttributes.getFillColor();
+        if (getAlarmIndicatorColorMode() == 1)
+            wedgecolor = getAlarmFillColor(primaryChannel, currentvalue);
+        g2.setColor(wedgecolor);
         g2.fill(path);
         path.reset();
 
