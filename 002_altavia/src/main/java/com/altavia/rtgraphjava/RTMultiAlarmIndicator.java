@@ -298,7 +298,7 @@ public class RTMultiAlarmIndicator extends GraphObj {
                         endvalue = alarmvector.get(i + 1).getAlarmLimitValue();
                     }
                 }
-                else if (alarm.getAlarmType() == 0)
+                else  //any other alarm type
                 {
                     if (i == 0) {
                         startvalue = primaryAxis.getAxisMin();
