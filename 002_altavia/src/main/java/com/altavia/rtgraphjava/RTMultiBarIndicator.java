@@ -454,10 +454,9 @@ public class RTMultiBarIndicator extends RTMultiValueIndicator {
                         numsegs = getNumSegments(fillBaseValue, y, segmentSpacing, segmentValueRoundMode);
                         xx = barrect.getX();
                         yy = fillBaseValue;
-                        // Unlike the horizontal case, the vertical cap counts pitches from
-                        // fillBaseValue to the scale stop, not across the full scale. A base of
-                        // 20, stop of 100 and spacing 10 give 8.
-                        range = getChartObjScale().getScaleStopY() - fillBaseValue;
+                        // As in the horizontal case, the vertical cap counts pitches across the
+                        // full Y scale. A start of 0, stop of 100 and spacing 10 give 10.
+                        range = getChartObjScale().getScaleStopY() - getChartObjScale().getScaleStartY();
                         totaltics = (int) Math.round(Math.abs(range / segmentSpacing));
                         segmentincrement = segmentSpacing;
                         segmentwidth = segmentWidth;
@@ -517,7 +516,7 @@ public class RTMultiBarIndicator extends RTMultiValueIndicator {
     public boolean calcNearestPoint(ChartPoint2D testpoint, int nmode,
                                     NearestPointData nearestpoint) {
         boolean result = false;
-        NearestPointData np = new NearestPointData();
+        NearestPointData np = (nearestpoint != null) ? nearestpoint : new NearestPointData();
 
         if (checkIntersection(testpoint, np))
             result = true;
