@@ -63,6 +63,7 @@ public class RTMultiValueAnnunciator extends RTMultiValueIndicator {
 			cellRowMargin = source.cellRowMargin;
 			cellColumnMargin = source.cellColumnMargin;
 
+			createMultiValueAnnunciator();
 		}
 	}
 
@@ -296,7 +297,8 @@ public class RTMultiValueAnnunciator extends RTMultiValueIndicator {
 	public boolean calcNearestPoint(ChartPoint2D testpoint, int nmode,
 			NearestPointData nearestpoint) {
 		boolean result = false;
-		NearestPointData np = new NearestPointData(); // temporary variable
+		NearestPointData np = (nearestpoint != null) ? nearestpoint
+				: new NearestPointData(); // result variable
 
 		// check direct intersection with graphic object
 		if (checkIntersection(testpoint, np)) {
