@@ -174,7 +174,7 @@ public class RTNumericPanelMeter extends RTPanelMeter
 					attrib.setFillColor(this.getAlarmFillColor(primaryChannel, displayvalue));
 					// The contrast text color is applied only when the alarm actually changed the
 					// fill.
-					if(attrib.getFillColor() != this.getChartObjAttributes().getFillColor())
+					if(attrib.getFillColor() != origfill)
 						datapointlabel.setColor(this.contrastTextAlarmColor);
 				}
 
