@@ -33,6 +33,7 @@ public int errorCheck(int nerror) {
     		error = 2020;
     	
     }
+    result = error;
     return result;
 }
 /********************************
