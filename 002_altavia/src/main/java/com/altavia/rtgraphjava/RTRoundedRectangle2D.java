@@ -172,7 +172,7 @@ public class RTRoundedRectangle2D extends GraphObj
 		if (radius > 1)
 		{
 			RoundRectangle2D.Double roundrect = new RoundRectangle2D.Double(xx,
-					yy, ww, hh, radius, radius);
+					yy, ww, hh, radius * 2, radius * 2);
 			gp.append(roundrect, false);
 		}
 
