@@ -42,6 +42,10 @@ public class RTSimpleSingleValuePlot extends RTSingleValueIndicator
 		if (source != null)
 		{
 			super.copy(source);
+			plotTemplate = source.plotTemplate;
+			endOfPlotLineMarker = source.endOfPlotLineMarker;
+			sweepMode = source.sweepMode;
+			sweepGap = source.sweepGap;
 		}
 	}
 
