@@ -62,9 +62,12 @@ public abstract class RTSingleValueIndicator extends RTPlot
 			alarmIndicatorColorMode = source.alarmIndicatorColorMode;
 			if (source.rtDataSource != null)
 			{
-				// Values go into this indicator's existing RTProcessVar rather than sharing the
-				// source's object.
-				rtDataSource.copy(source.rtDataSource);
+				// Values go into this indicator's existing RTProcessVar, if it has one, rather than
+				// sharing the source's object; otherwise the source's object is shared.
+				if (rtDataSource != null)
+					rtDataSource.copy(source.rtDataSource);
+				else
+					rtDataSource = source.rtDataSource;
 			}
 		}
 	}
