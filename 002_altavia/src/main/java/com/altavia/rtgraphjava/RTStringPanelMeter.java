@@ -48,6 +48,9 @@ public class RTStringPanelMeter extends RTPanelMeter
 		if (source != null)
 		{
 			super.copy(source);
+			stringType = source.stringType;
+			stringTemplate = (StringLabel) source.stringTemplate.clone();
+			frameWidthString = source.frameWidthString;
 		}
 	}
 
@@ -176,7 +179,7 @@ public class RTStringPanelMeter extends RTPanelMeter
 		} else if (getAlarmIndicatorColorMode() == 2)
 		{
 			attrib.setFillColor(getAlarmFillColor(primaryChannel, currentvalue));
-			if (attrib.getFillColor() != getChartObjAttributes().getFillColor())
+			if (attrib.getFillColor() != origfill)
 			{
 				stringTemplate.setColor(contrastTextAlarmColor);
 			}
