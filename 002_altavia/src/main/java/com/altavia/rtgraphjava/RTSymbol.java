@@ -43,9 +43,9 @@ public class RTSymbol extends GraphObj
             super.copy(source);
             this.symbolNumber = source.symbolNumber;
             this.maxSymbolNum = source.maxSymbolNum;
-            // The shape is rebuilt from the copied number rather than shared, so a custom shape
-            // set through setSymbolShape is replaced by the bottom high alarm shape for number 12.
-            this.symbolShape = calcSymbolShape(symbolNumber);            
+            // The shape is taken from the source rather than rebuilt from the number, so a custom
+            // shape set through setSymbolShape is kept.
+            this.symbolShape = source.symbolShape;            
 		}
     }
     
@@ -73,9 +73,9 @@ public class RTSymbol extends GraphObj
     {
         super();
         setChartObjScale(transform);
-        // This constructor leaves symbolNumber at 0, so draw() skips the given shape until a
-        // nonzero symbol number is set.
-        symbolShape = symbolshape;
+        // This constructor sets symbolNumber through setSymbolShape, so draw() renders the given
+        // shape.
+        setSymbolShape(symbolshape);
         chartObjAttributes.copy(attrib);
     }
         
@@ -155,9 +155,9 @@ public class RTSymbol extends GraphObj
 	
  		if(errorCheck(0) != 0) return;
  		
-		// A symbol number of 0 maps to a null shape in calcSymbolShape, so drawing is skipped
-		// entirely rather than transforming a null shape.
-		if(symbolNumber !=0)
+		// A symbol number of 0, or any number that maps to a null shape in calcSymbolShape, skips
+		// drawing entirely rather than transforming a null shape.
+		if(symbolNumber !=0 && symbolShape != null)
 		{
 			prePlot(g2);
  			boundingBox.reset();
@@ -360,8 +360,7 @@ public class RTSymbol extends GraphObj
 
 	/**
 	 * Maps a symbol number to a unit shape whose point at (0,0) marks the anchored value. Numbers
-	 * 0, 13 to 19, and anything above 23 or below 0 give null, and draw() still proceeds for those
-	 * nonzero values.
+	 * 0, 13 to 19, and anything above 23 or below 0 give null, and draw() skips those values.
 	 */
 	public Shape calcSymbolShape(int nsymbol)
     {

@@ -6,11 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.util.GregorianCalendar;
 
 import org.junit.jupiter.api.Test;
 
+import com.altavia.chart2djava.CartesianCoordinates;
+import com.altavia.chart2djava.ChartAttribute;
 import com.altavia.chart2djava.ChartCalendar;
 import com.altavia.chart2djava.ChartPoint2D;
 import com.altavia.chart2djava.ChartRectangle2D;
@@ -229,5 +232,20 @@ class RTAutoIndicatorTest {
 		graph.addRTPlotObject(1, Color.red, "T1");
 		render(graph, 300, 400);
 		assertEquals(ChartCalendar.getCalendarMsecs(start), graph.getCoordinateSystem().getScaleMinY(), 1e-3);
+	}
+
+	/** A symbol number without a shape draws nothing; a symbol built from a shape draws it. */
+	@Test
+	void symbolWithoutShapeIsSkippedAndCustomShapeIsDrawn() {
+		ChartView view = new ChartView();
+		CartesianCoordinates t = new CartesianCoordinates(0, 0, 1, 1);
+		RTSymbol none = new RTSymbol(t, 13, new ChartAttribute(Color.red, 1, 0, Color.red));
+		none.setLocation(0.5, 0.5);
+		RTSymbol custom = new RTSymbol(t, new Rectangle2D.Double(-1, -1, 2, 2), new ChartAttribute(Color.red, 1, 0, Color.red));
+		custom.setLocation(0.5, 0.5);
+		custom.setSymbolSize(10);
+		view.addChartObject(none);
+		view.addChartObject(custom);
+		assertEquals(Color.red, pixel(render(view, 200, 200), t, 0.5, 0.5, 1));
 	}
 }
