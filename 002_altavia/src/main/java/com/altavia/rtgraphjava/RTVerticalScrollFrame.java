@@ -392,7 +392,7 @@ public class RTVerticalScrollFrame extends RTMultiValueIndicator
 				pv=(RTProcessVar)datasource.get(i);
 				count=pv.getProcessVarDataset().getNumberDatapoints();
 				adjbackcount=Math.min(backcount,count);
-				temp=pv.getProcessVarDataset().getYDataValue(count-adjbackcount-1);
+				temp=pv.getProcessVarDataset().getXDataValue(count-adjbackcount-1);
 				if(temp < result)
 					result=temp;
 			}
