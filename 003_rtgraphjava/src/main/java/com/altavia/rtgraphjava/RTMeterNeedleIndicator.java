@@ -489,15 +489,19 @@ public class RTMeterNeedleIndicator extends RTMeterIndicator {
 				2 * (yadjradius + yadjradius * overhangvalue)
 
 		);
-		// The wedge is centered on the value angle, starting half of pieWedgeDegrees before it.
-		// With the default 10 it spans value-5 to value+5 degrees.
-		needlearc = new Arc2D.Double(wedgeRect, degrees - pieWedgeDegrees / 2,
+		// The wedge is centered on the reverse of the value angle, starting half of pieWedgeDegrees
+		// before it. With the default 10 it spans value+175 to value+185 degrees.
+		needlearc = new Arc2D.Double(wedgeRect, degrees + 180 - pieWedgeDegrees / 2,
 				pieWedgeDegrees, Arc2D.PIE);
 		path.append(needlearc, false);
 
 		// This is filled directly with the fill color, not through drawFillPath, so no outline is
 		// drawn.
-		g2.setColor(chartObjAttributes.getFillColor());
+		Color wedgecolor = chartObjAttributes.getFillColor();
+		if (getAlarmIndicatorColorMode() == 1) {
+			wedgecolor = getAlarmFillColor(primaryChannel, currentvalue);
+		}
+		g2.setColor(wedgecolor);
 		g2.fill(path);
 		path.reset();
 
