@@ -213,6 +213,7 @@ public class RTTextFrame extends ChartText {
             setXJust(2);
             setXJust(1);
             framebox.setX(framebox.getX() - (framebox.getWidth() / 2.0) - 1.0);
+            textobjx = textobjx + textnudge.getX();
         } else {
             setXJust(2);
             framebox.setX(framebox.getX() + frameboxadjust);
