@@ -164,8 +164,9 @@ public class LeveyJennings2 extends SPCBatchVariableControlChart implements SPCA
 
         GregorianCalendar timestamp = spcData.getTimeStamp();
 
-        // GregorianCalendar.toString gives a long field dump, not a formatted date.
-        String timestampstring = timestamp.toString();
+        // Format the time stamp as a readable date and time.
+        SimpleDateFormat notesdateformat = new SimpleDateFormat("M/d/yy H:mm");
+        String timestampstring = notesdateformat.format(timestamp.getTime());
         String notesstring = "\n" + timestampstring + " " + message + "=" + "\n" + alarmlimitvaluestring + " Current Value" + "=" +
             calculatedvaluestring;
 

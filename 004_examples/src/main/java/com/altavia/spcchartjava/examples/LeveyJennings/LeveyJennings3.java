@@ -182,9 +182,9 @@ public class LeveyJennings3 extends SPCBatchVariableControlChart implements SPCA
 
         GregorianCalendar timestamp = spcData.getTimeStamp();
 
-        // Uses GregorianCalendar.toString, which prints the full field dump rather than a short
-        // date.
-        String timestampstring = timestamp.toString();
+        // Format the time stamp as a readable date and time.
+        SimpleDateFormat notesdateformat = new SimpleDateFormat("M/d/yy H:mm");
+        String timestampstring = notesdateformat.format(timestamp.getTime());
         String notesstring = "\n" + timestampstring + " " + message + "=" + "\n" + alarmlimitvaluestring + " Current Value" + "=" +
             calculatedvaluestring;
 
