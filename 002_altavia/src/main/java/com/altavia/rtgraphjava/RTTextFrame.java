@@ -200,6 +200,7 @@ public class RTTextFrame extends ChartText
 
 			setXJust(1);
 			framebox.setX(framebox.getX() - framebox.getWidth()/2.0- 1.0);
+			textobjx = textobjx + textnudge.getX();
 		}
 		else
 		{	
