@@ -257,7 +257,7 @@ RTProcessVar pv;
 			else 
 				endvalue  = alarmvector.get(i+1).getAlarmLimitValue();
 		}
-		else if (alarm.getAlarmType() ==  0)
+		else // any other alarm type
 		{
 			// Type 0 band spans from the previous limit to the next limit, falling back to the
 			// axis ends.
