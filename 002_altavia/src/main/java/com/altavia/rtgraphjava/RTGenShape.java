@@ -335,12 +335,12 @@ public class RTGenShape extends GraphObj
         }
 
         // A radius of one device unit or less would not round visibly, so a plain rectangle is
-        // drawn instead. RoundRectangle2D takes arc width and height, so the visible corner curve
-        // has half this value as its radius.
+        // drawn instead. RoundRectangle2D takes arc width and height (diameters), so the radius
+        // is doubled.
         if (radius > 1.0) // Use a Java rounded rectangle
         {
 
-            RoundRectangle2D.Double roundrect = new RoundRectangle2D.Double(xx, yy, ww, hh, radius, radius);
+            RoundRectangle2D.Double roundrect = new RoundRectangle2D.Double(xx, yy, ww, hh, radius * 2.0, radius * 2.0);
 
             gp.append(roundrect, false);
 
