@@ -5,8 +5,8 @@ import java.util.List;
 import java.util.Vector;
 
 /**
- * A coordinate system whose x scale runs over event positions: event i of the merged event
- * dataset (megaDataset) sits at x = i.
+ * A coordinate system whose x scale runs over event positions: event i of each event dataset
+ * sits at x = i, and the merged event dataset (megaDataset) holds all events at their positions.
  */
 public class EventCoordinates extends PhysicalCoordinates {
 
