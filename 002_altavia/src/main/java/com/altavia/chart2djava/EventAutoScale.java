@@ -632,20 +632,16 @@ return result;
 							finalMax = ShiftDecimalLeft(finalMax, (int) shiftrange);
 
 	                        tickInterval=ShiftDecimalLeft(tickInterval,shiftrange);
-
-	                        // swap min and max endpoints back if necessary
-	                        if(swapflag) {
-	                        	// Only the large-range branch restores the caller's order; for
-	                        	// ranges under 100 finalMin stays below finalMax even when
-	                        	// swapflag is set.
-	                        	double temp=finalMin;
-	                        	finalMin = finalMax;
-	                        	finalMax = temp;
-	                        }
 	                    }
 	                }
 	            }
 
+	    }
+	    // swap min and max endpoints back if necessary
+	    if(swapflag) {
+	    	double temp=finalMin;
+	    	finalMin = finalMax;
+	    	finalMax = temp;
 	    }
 	}
 

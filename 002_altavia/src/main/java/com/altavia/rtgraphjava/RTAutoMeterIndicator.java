@@ -152,8 +152,7 @@ public class RTAutoMeterIndicator extends RTAutoIndicator {
 			meterSymbolIndicator=new RTMeterSymbolIndicator(meterFrame,processVariable);
 			// The needle is the default indicator until initMeterNeedle changes it.
 			meterIndicator=meterNeedleIndicator;
-		// Runs while the component may still be zero-sized, so the aspect ratio used here can be
-		// NaN or infinite until the format is applied again later.
+		// Runs while the component may still be zero-sized; formatOptions then takes it as square.
 		formatOptions(0);
 	}
 	/**
@@ -205,13 +204,13 @@ public class RTAutoMeterIndicator extends RTAutoIndicator {
 	}
 	/**
 	 * Presets for arc geometry and panel meter layout. The radius is scaled by height/width, so a
-	 * 200x100 view with format 0 gives arcRadius = 1.0*0.5 = 0.5. A zero width gives an infinite
-	 * or NaN ratio. Unknown formats change nothing. The fields take effect at the next buildChart.
+	 * 200x100 view with format 0 gives arcRadius = 1.0*0.5 = 0.5. A view of zero width counts as
+	 * square. Unknown formats change nothing. The fields take effect at the next buildChart.
 	 */
 	public void formatOptions(int format) {
 		double framelw=graphBackground.getChartObjAttributes().getLineWidth();
 		double smalloffset=4.0;
-			double aspectratio=((double)getHeight())/getWidth();
+			double aspectratio=getWidth()>0 ? ((double)getHeight())/getWidth() : 1.0;
 		if(meterIndicator!=null) {
 			// Offsets are in the same units as the line width and grow with the indicator's resize
 			// multiplier. For example, a multiplier of 2 turns 4.0 into 8.0.

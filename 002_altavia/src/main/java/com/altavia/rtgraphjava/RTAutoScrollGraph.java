@@ -779,9 +779,9 @@ public class RTAutoScrollGraph extends RTAutoIndicator {
     }
 
     /**
-     * Unlike buildChart, this does not scale the interval by timeBaseMultiplier. The width stays 0
-     * until at least one update has been counted, because the first interval is measured from
-     * lastTime 0.
+     * As in buildChart, the interval in time-base units is scaled by timeBaseMultiplier. The width
+     * stays 0 until at least one update has been counted, because the first interval is measured
+     * from lastTime 0.
      */
     void calcAutoBarWidth() {
         ChartPlot cp;
@@ -789,7 +789,7 @@ public class RTAutoScrollGraph extends RTAutoIndicator {
             cp = (ChartPlot) plotObjectList.get(i);
             if (barWidth == 0.0) {
                 if (updateCount > 0)
-                    cp.setBarWidth(sampleInterval * defaultBarWidthFraction);
+                    cp.setBarWidth(sampleInterval * defaultBarWidthFraction * timeBaseMultiplier);
                 else
                     cp.setBarWidth(0.0);
             }
@@ -818,9 +818,9 @@ public class RTAutoScrollGraph extends RTAutoIndicator {
             dts = cdate.getTimeInMillis();
         }
 
-        // sampleInterval is the gap from the previous update in the same units as dts, so the
-        // first call measures from 0.
-        sampleInterval = dts - lastTime;
+        // sampleInterval is the gap from the previous update in time-base units, so the first
+        // call measures from 0.
+        sampleInterval = (dts - lastTime) / timeBaseMultiplier;
         lastTime = dts;
         calcAutoBarWidth();
 
@@ -856,7 +856,7 @@ public class RTAutoScrollGraph extends RTAutoIndicator {
 
         // This uses only the current process variable, which is the most recently added channel.
         double dts = timestamp.getTimeInMillis() - startTime.getTimeInMillis();
-        sampleInterval = dts - lastTime;
+        sampleInterval = (dts - lastTime) / timeBaseMultiplier;
         lastTime = dts;
         calcAutoBarWidth();
 

@@ -694,7 +694,7 @@ public class RTAutoVerticalScrollGraph extends RTAutoIndicator
 			if(barWidth ==0)
 			{
 				if(updateCount > 0)
-					cp.setBarWidth(sampleInterval*defaultBarWidthFraction);
+					cp.setBarWidth(sampleInterval*defaultBarWidthFraction*timeBaseMultiplier);
 				else
 					cp.setBarWidth(0);
 	
@@ -723,7 +723,7 @@ public class RTAutoVerticalScrollGraph extends RTAutoIndicator
 		{
 			dts =cdate.getTimeInMillis();  
 		}
-		sampleInterval = dts -lastTime;
+		sampleInterval = (dts -lastTime)/timeBaseMultiplier;
 		lastTime = dts;
 		// This must run before updateCount++ so the first sample gets width 0.
 		calcAutoBarWidth();
@@ -748,7 +748,7 @@ public class RTAutoVerticalScrollGraph extends RTAutoIndicator
 	{
 		GregorianCalendar timestamp = (GregorianCalendar)new GregorianCalendar();
 		double dts = timestamp.getTimeInMillis()-startTime.getTimeInMillis();
-		sampleInterval = dts -lastTime;
+		sampleInterval = (dts -lastTime)/timeBaseMultiplier;
 		lastTime = dts;
 		calcAutoBarWidth();
 		
@@ -763,8 +763,8 @@ public class RTAutoVerticalScrollGraph extends RTAutoIndicator
 	public void updateScrollGraph(double timestamp, double values[],boolean updatedraw)
 	{
 		
-		// Here sampleInterval is in the caller's units. Only the value stored in the process
-		// variable is scaled by timeBaseMultiplier.
+		// Here sampleInterval is in the caller's time-base units. The value stored in the process
+		// variable and the bar width are scaled by timeBaseMultiplier.
 		sampleInterval = timestamp -lastTime;
 		lastTime = timestamp;
 

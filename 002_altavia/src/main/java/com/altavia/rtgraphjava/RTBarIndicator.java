@@ -200,7 +200,7 @@ public class RTBarIndicator extends RTSingleValueIndicator
 	// This function override if bar size needs to be dynamic
 	public double getCustomBarOffset(double position)
 	{
-		return(barOffset);
+		return(0.0);
 	}
 
 	// This function override if bar size needs to be dynamic

@@ -292,6 +292,11 @@ public class RTDualScaleSweepGraphAxis extends GraphObj {
 
 		// if the max value is not above the axis min then only one axis is needed
 		if (maxXValue <= leftXAxis.getAxisMin()) {
+			leftXAxisLabels.calcAutoAxisLabels();
+			leftXAxis.draw(g2);
+			leftXAxisLabels.draw(g2);
+			leftXAxis.setChartObjEnable(0);
+			leftXAxisLabels.setChartObjEnable(0);
 			return;
 
 		}

@@ -577,10 +577,11 @@ public class RTMultiBarIndicator extends RTMultiValueIndicator {
 
     /**
      * This is a hook that returns a per-value offset. Segmented drawing calls it at each segment
-     * position, so a subclass can vary the offset along the bar. Here it is constant.
+     * position, so a subclass can vary the offset along the bar. Here it is 0, because the bar
+     * rectangle it is added to already holds barOffset.
      */
     public double getCustomBarOffset(double v) {
-        return barOffset;
+        return 0.0;
     }
 
     /**

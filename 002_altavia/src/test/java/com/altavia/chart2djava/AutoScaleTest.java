@@ -73,5 +73,11 @@ class AutoScaleTest {
 		EventAutoScale as = new EventAutoScale(c, 0, 0);
 		assertEquals(86400000L, as.getDateStop().getTimeInMillis() - as.getDateStart().getTimeInMillis());
 		assertEquals(5, as.getMajorTickCrossoverEvent());
+
+		// a reversed range stays reversed
+		c.setCoordinateBounds(20, 0, 0, 10);
+		as = new EventAutoScale(c, 0, 1);
+		assertEquals(20.0, as.finalMin);
+		assertEquals(0.0, as.finalMax);
 	}
 }

@@ -15,6 +15,7 @@ import org.junit.jupiter.api.Test;
 import com.altavia.chart2djava.CartesianCoordinates;
 import com.altavia.chart2djava.ChartAttribute;
 import com.altavia.chart2djava.ChartCalendar;
+import com.altavia.chart2djava.ChartPlot;
 import com.altavia.chart2djava.ChartPoint2D;
 import com.altavia.chart2djava.ChartRectangle2D;
 import com.altavia.chart2djava.ChartView;
@@ -102,6 +103,21 @@ class RTAutoIndicatorTest {
 	}
 
 	@Test
+	void offsetSegmentedBarStaysInItsSlot() {
+		CartesianCoordinates scale = new CartesianCoordinates(0.0, 0.0, 4.0, 100.0);
+		ChartAttribute[] attribs = { new ChartAttribute(Color.blue, 0.0, 0, Color.blue) };
+		RTProcessVar pv = new RTProcessVar("Bar", attribs[0]);
+		pv.setCurrentValue(50.0);
+		RTMultiBarIndicator bars = new RTMultiBarIndicator(scale, new RTProcessVar[] { pv }, 0.5, 1.0, 0.0, attribs, 0, 1);
+		bars.setIndicatorSubType(2);
+		bars.setBarOffset(2.0);
+		ChartView view = new ChartView();
+		view.addChartObject(bars);
+		// the slot runs from 2.25 to 2.75, and the first segment from 0 to 8
+		assertEquals(Color.blue, pixel(render(view, 400, 400), scale, 2.5, 4.0, 1));
+	}
+
+	@Test
 	void clockHandsFollowTheTime() {
 		RTAutoClockIndicator clock = new RTAutoClockIndicator();
 		clock.updateClock(new GregorianCalendar(2024, 0, 1, 3, 30, 45), false);
@@ -141,6 +157,11 @@ class RTAutoIndicatorTest {
 		meter.updateMeter(10.0, false);
 		assertEquals("Low Alarm", meter.getMeterNeedleIndicator().getChannelAlarmString(0));
 		assertTrue(meter.getLowAlarm().getAlarmState());
+
+		// built before it has a size and drawn with no format call, it still has its needle
+		RTAutoMeterIndicator unsized = new RTAutoMeterIndicator();
+		unsized.updateMeter(80.0, false);
+		assertTrue(needleAt(render(unsized, 300, 300), unsized.getMeterFrame(), 80.0, 0.6));
 	}
 
 	@Test
@@ -184,6 +205,8 @@ class RTAutoIndicatorTest {
 		graph.getHighAlarm().setAlarmLimitValue(8.0);
 		for (int t = 1; t <= 50; t++)
 			graph.updateScrollGraph(t, new double[] { 5.0 }, false);
+		// one second apart: auto bars half of that, in milliseconds
+		assertEquals(500.0, ((ChartPlot) graph.getPlotObjectList().get(0)).getBarWidth(), 1e-9);
 		BufferedImage image = render(graph, 400, 300);
 		assertTrue(reddish(pixel(image, graph.getCoordinateSystem(), 25000.0, 5.0, 1)));
 		assertEquals(0.0, graph.getCoordinateSystem().getScaleMinX(), 1e-9);
@@ -202,6 +225,7 @@ class RTAutoIndicatorTest {
 		graph.getLowAlarm().setAlarmLimitValue(2.0);
 		for (int t = 1; t <= 50; t++)
 			graph.updateScrollGraph(t, new double[] { 5.0 }, false);
+		assertEquals(500.0, ((ChartPlot) graph.getPlotObjectList().get(0)).getBarWidth(), 1e-9);
 		BufferedImage image = render(graph, 300, 400);
 		assertTrue(reddish(pixel(image, graph.getCoordinateSystem(), 5.0, 25000.0, 1)));
 

@@ -3,8 +3,12 @@ package com.altavia.rtgraphjava;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+
 import org.junit.jupiter.api.Test;
 
+import com.altavia.chart2djava.Background;
 import com.altavia.chart2djava.CartesianCoordinates;
 import com.altavia.chart2djava.ChartPoint2D;
 import com.altavia.chart2djava.ChartView;
@@ -49,6 +53,13 @@ class RTDualScaleSweepGraphAxisTest {
 				labelled++;
 			}
 		assertTrue(labelled > 0);
+
+		// at the start of a sweep only the primary axis is drawn, with its first tick
+		sweepaxis.setMaxXValue(10000.0);
+		view.addChartObject(new Background(scale, 0, Color.white));
+		BufferedImage image = RTAutoIndicatorTest.render(view, 600, 300);
+		ChartPoint2D start = scale.convertCoord(0, new ChartPoint2D(10000.0, -1.0), 1);
+		assertEquals(Color.black, new Color(image.getRGB((int) start.getX(), (int) start.getY() + 2)));
 	}
 
 	/** Built on the primary x axis alone (as clone does), the axis draws with the same second scale. */
